@@ -1,0 +1,35 @@
+package com.symedor.multivideoplayer.application;
+
+import c.o.a;
+import c.o.b;
+
+import app.media.ui.AppUtils;
+
+import java.util.Date;
+import java.util.Random;
+
+/**
+ * BaseApplication Class helps to perform Initialize Application level code implementation
+ */
+public class BaseApplication extends b {
+    public static boolean enabled = true;
+
+    // id from the current time in seconds, or a random one if that fails
+    public int generateId() {
+        int notificationId = 0;
+        try {
+            notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+        } catch (Exception e) {
+            e.printStackTrace();
+            notificationId = new Random().nextInt(8999) + 10;
+        }
+        return notificationId;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        a.k(this);
+        AppUtils.initialize(this);
+    }
+}

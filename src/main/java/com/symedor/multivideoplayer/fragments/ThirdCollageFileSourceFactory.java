@@ -1,0 +1,23 @@
+package com.symedor.multivideoplayer.fragments;
+
+import com.google.android.exoplayer2.upstream.DataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
+
+/**
+ * Returns the same FileDataSource on every call, not a new one, after passing it to
+ * ThirdCollageFragment.access$3100.
+ */
+public final class ThirdCollageFileSourceFactory implements DataSource.Factory {
+    public final FileDataSource source;
+
+    public ThirdCollageFileSourceFactory(FileDataSource source) {
+        this.source = source;
+    }
+
+    @Override
+    public final DataSource createDataSource() {
+        FileDataSource fileDataSource = this.source;
+        ThirdCollageFragment.access$3100(fileDataSource);
+        return fileDataSource;
+    }
+}
