@@ -12,7 +12,7 @@ public class d_2 extends InputStream {
     /**
      * Shared pool of wrappers. Every access synchronizes on the queue itself.
      */
-    private static final Queue<d_2> d = k.e(0);
+    private static final Queue<d_2> d = com.bumptech.glide.util.Util.createQueue(0);
     private InputStream b;
     private IOException c;
 

@@ -300,7 +300,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         if (purchases != null) {
             boolean adFreePurchased = false;
             for (Purchase purchase : purchases) {
-                if (purchase.getSku().equals("ad_free")) {
+                if (purchase.getSkus().contains("ad_free")) {
                     adFreePurchased = true;
                     break;
                 }
@@ -377,7 +377,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
 
     private void processPurchases(List<Purchase> purchases) {
         for (Purchase purchase : purchases) {
-            if ("ad_free".equals(purchase.getSku()) && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+            if (purchase.getSkus().contains("ad_free") && purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
                 if (!purchase.isAcknowledged()) {
                     // Acknowledge the purchase
                     AcknowledgePurchaseParams.Builder builder = AcknowledgePurchaseParams.newBuilder();
@@ -392,11 +392,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
                     if (getConsentListener() != null)
                         getConsentListener().onComplete();
                 }
-            } else if ("ad_free".equals(purchase.getSku()) && purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
+            } else if (purchase.getSkus().contains("ad_free") && purchase.getPurchaseState() == Purchase.PurchaseState.UNSPECIFIED_STATE) {
                 AppPref.getInstance(BaseActivity.this).setValue("ADS_CONSENT_SET_KEY", true);
                 AppPref.getInstance(BaseActivity.this).setValue("REMOVE_ADS_KEY", false);
                 AppPref.getInstance(BaseActivity.this).setValue("IS_PURCHASE_PENDING", false);
-            } else if ("ad_free".equals(purchase.getSku()) && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
+            } else if (purchase.getSkus().contains("ad_free") && purchase.getPurchaseState() == Purchase.PurchaseState.PENDING) {
                 AppPref.getInstance(BaseActivity.this).setValue("IS_PURCHASE_PENDING", true);
             }
         }
@@ -648,7 +648,6 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
             if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                 for (SkuDetails skuDetails : skuDetailsList) {
                     String sku = skuDetails.getSku();
-                    skuDetails.b();
                     if ("ad_free".equals(sku)) {
                         launchBillingFlow(skuDetails);
                     }

@@ -16,7 +16,7 @@ import com.symedor.multivideoplayer.datalayers.model.AdDataResponse;
 import com.symedor.multivideoplayer.datalayers.model.ChangeStatus;
 import com.google.gson.Gson;
 
-import core.app.common.interfaces.SplashListener;
+import app.media.ui.listeners.SplashListener;
 import app.media.ui.AdLogoLoader;
 
 /**
@@ -66,7 +66,7 @@ public class DemoActivity
         ChangeStatus changeStatus = adData.getChangeStatus();
         try {
             // A failed logo load is caught here, so the text fields below are still filled in.
-            com.bumptech.glide.b.v(this).q(changeStatus.getAppLogo()).s0(ivLogo);
+            com.bumptech.glide.Glide.with(this).load(changeStatus.getAppLogo()).into(ivLogo);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -23,7 +23,7 @@ import com.symedor.multivideoplayer.R;
 import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.fragments.DoubleCollageFragment;
 
-import core.app.common.interfaces.SplashListener;
+import app.media.ui.listeners.SplashListener;
 import app.media.ui.AppUtils;
 import app.media.ui.DecayInterpolator;
 
@@ -67,10 +67,10 @@ public class DoublePlayerActivity
         arguments.putSerializable("selectedList", selectedVideos);
         arguments.putIntegerArrayList("selectedListId", selectedVideoIds);
         collageFragment.setArguments(arguments);
-        i fm = p();
-        n transaction = fm.a();
-        transaction.k(flContainer.getId(), collageFragment);
-        transaction.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        transaction.replace(flContainer.getId(), collageFragment);
+        transaction.commit();
     }
 
     /**
@@ -79,11 +79,11 @@ public class DoublePlayerActivity
     private void saveCollageState() {
         // The field is refreshed from flContainer each time because showCollageFragment never
         // assigns it.
-        collageFragment = (DoubleCollageFragment) p().c(flContainer.getId());
+        collageFragment = (DoubleCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         // Null when the container holds no collage.
         if (collageFragment != null) {
-            collageFragment.pauseVideos();
-            collageFragment.saveState();
+            collageFragment.pauseAll();
+            collageFragment.showPlayAllIcon();
         }
     }
 
@@ -92,8 +92,8 @@ public class DoublePlayerActivity
      */
     private void stopCollageFragment() {
         // Called before a new grid is shown, so the old collage stops first.
-        collageFragment = (DoubleCollageFragment) p().c(flContainer.getId());
-        collageFragment.stopVideos();
+        collageFragment = (DoubleCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
+        collageFragment.releasePlayers();
     }
 
     /**
@@ -132,7 +132,7 @@ public class DoublePlayerActivity
         // enabled, the other children animate when grid icons appear.
         clMain.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGE_APPEARING);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AppUtils.applyFullScreen(this);
+        AppUtils.setFullScreen(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         readIntentExtras();
         playBounceAnimation();
@@ -144,18 +144,18 @@ public class DoublePlayerActivity
      * Opens the video gallery to change the videos of the current collage.
      */
     public void openVideoGallery() {
-        collageFragment = (DoubleCollageFragment) p().c(flContainer.getId());
+        collageFragment = (DoubleCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         if (collageFragment != null) {
             Intent intent = new Intent(this, VideoGalleryActivity.class);
             intent.putExtra("maxSelectionCount", 2);
             intent.putExtra("sreenName", "doublePlayer");
-            intent.putExtra("selectedList", collageFragment.getSelectedList());
-            intent.putIntegerArrayListExtra("selectedListId", collageFragment.getSelectedListIds());
-            intent.putExtra("removeVideoPosition", collageFragment.getRemoveVideoPosition());
-            intent.putExtra("videoStatus", collageFragment.getVideoStatus());
+            intent.putExtra("selectedList", collageFragment.getVideoModels());
+            intent.putIntegerArrayListExtra("selectedListId", collageFragment.getSelectedIds());
+            intent.putExtra("removeVideoPosition", collageFragment.getLastPosition());
+            intent.putExtra("videoStatus", collageFragment.getLastAction());
             // The grid count is saved because the collage is rebuilt with it when the gallery
             // returns with request code 500.
-            selectionCount = collageFragment.getGridCount();
+            selectionCount = collageFragment.getVideoCount();
             startActivityForResult(intent, 500);
         }
     }
@@ -193,9 +193,9 @@ public class DoublePlayerActivity
         // super.onBackPressed runs first. The videos are then stopped on whatever fragment the
         // container still holds.
         super.onBackPressed();
-        collageFragment = (DoubleCollageFragment) p().c(flContainer.getId());
+        collageFragment = (DoubleCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         if (collageFragment != null) {
-            collageFragment.stopVideos();
+            collageFragment.releasePlayers();
         }
     }
 

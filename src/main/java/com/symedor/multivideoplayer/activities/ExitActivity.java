@@ -26,7 +26,7 @@ import com.google.gson.Gson;
 
 import app.media.ui.AdLogoLoader;
 import app.media.ui.DialogFactory;
-import app.media.listeners.SplashListener;
+import app.media.ui.listeners.SplashListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +93,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
      * current list, which may be empty. adLoad calls this method again when the fetch finishes.
      */
     private void loadAds(){
-        String storedAdJson = AdLogoLoader.getSavedAdJson(this);
+        String storedAdJson = AdLogoLoader.getAdDataJson(this);
         if (TextUtils.isEmpty(storedAdJson))
             loadServerAds(this);
         else {
@@ -106,7 +106,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
     private void openAd(final AdsOfThisCategory adsOfThisCategory) {
         // The ad dialog's button opens the ad's store URL. An empty URL does nothing, and a launch
         // failure, such as no app handling ACTION_VIEW, is swallowed.
-        DialogFactory.showAdDialog(this, adsOfThisCategory, new View.OnClickListener() {
+        DialogFactory.showNavigatePlaystoreDialog(this, adsOfThisCategory, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(adsOfThisCategory.getPlayStoreUrl())) {
@@ -127,7 +127,7 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
             return;
         Intent p = new Intent(this, PrivacyPolicyActivity.class);
         p.putExtra("url", adResponse.getPrivacyUrl());
-        launchActivity(p);
+        startIntent(p);
     }
 
     @Override
@@ -219,23 +219,23 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
         // first two tiles always show indices 0 and 1, in either order.
         if (ads.size()>=2){
             firstAdIndex = randomAdIndex();
-            AdLogoLoader.loadAdLogo(ivAds1,ads.get(firstAdIndex).getAppLogo(),ads.get(firstAdIndex).getAppName(),tvAds1,this);
+            AdLogoLoader.loadAppLogo(ivAds1,ads.get(firstAdIndex).getAppLogo(),ads.get(firstAdIndex).getAppName(),tvAds1,this);
             // draw again until the index differs from the ones already shown
             secondAdIndex = randomAdIndex();
             while (firstAdIndex == secondAdIndex)
                 secondAdIndex = randomAdIndex();
-            AdLogoLoader.loadAdLogo(ivAds2,ads.get(secondAdIndex).getAppLogo(),ads.get(secondAdIndex).getAppName(),tvAds2,this);
+            AdLogoLoader.loadAppLogo(ivAds2,ads.get(secondAdIndex).getAppLogo(),ads.get(secondAdIndex).getAppName(),tvAds2,this);
         }
 
         if (ads.size()>3){
             thirdAdIndex = randomAdIndex();
             while (firstAdIndex == thirdAdIndex || secondAdIndex == thirdAdIndex)
                 thirdAdIndex = randomAdIndex();
-            AdLogoLoader.loadAdLogo(ivAds3,ads.get(thirdAdIndex).getAppLogo(),ads.get(thirdAdIndex).getAppName(),tvAds3,this);
+            AdLogoLoader.loadAppLogo(ivAds3,ads.get(thirdAdIndex).getAppLogo(),ads.get(thirdAdIndex).getAppName(),tvAds3,this);
             fourthAdIndex = randomAdIndex();
             while (firstAdIndex == fourthAdIndex || secondAdIndex == fourthAdIndex|| thirdAdIndex == fourthAdIndex)
                 fourthAdIndex = randomAdIndex();
-            AdLogoLoader.loadAdLogo(ivAds4,ads.get(fourthAdIndex).getAppLogo(),ads.get(fourthAdIndex).getAppName(),tvAds4,this);
+            AdLogoLoader.loadAppLogo(ivAds4,ads.get(fourthAdIndex).getAppLogo(),ads.get(fourthAdIndex).getAppName(),tvAds4,this);
         }
 
         // Four or more entries show both rows, and exactly two show one row. Any other size hides

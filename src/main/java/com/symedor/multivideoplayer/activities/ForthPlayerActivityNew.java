@@ -13,8 +13,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.i;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -25,7 +25,7 @@ import com.symedor.multivideoplayer.fragments.FourCollageFragment;
 
 import app.media.ui.AppUtils;
 import app.media.ui.DecayInterpolator;
-import app.media.listeners.SplashListener;
+import app.media.ui.listeners.SplashListener;
 
 import java.util.ArrayList;
 
@@ -73,24 +73,24 @@ public class ForthPlayerActivityNew extends BaseActivity {
         bundle.putIntegerArrayList("selectedListId", selectedIds);
         fragment.setArguments(bundle);
 
-        i fm = p();
-        n ft = fm.a();
-        ft.k(flContainer.getId(), fragment);
-        ft.e();
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction ft = fm.beginTransaction();
+        ft.replace(flContainer.getId(), fragment);
+        ft.commit();
     }
     /**
      * Runs from both onPause and onStop, so it can run twice in a row and must tolerate an empty
      * container.
      */
     private void pauseCollage() {
-        collageFragment = (FourCollageFragment) p().c(flContainer.getId());
+        collageFragment = (FourCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         if (collageFragment != null) {
             collageFragment.pauseAll();
             collageFragment.showPlayAllIcon();
         }
     }
     private void stopCollage() {
-        collageFragment = (FourCollageFragment) p().c(flContainer.getId());
+        collageFragment = (FourCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         collageFragment.releasePlayers();
     }
     private void animatePlayAll() {
@@ -124,7 +124,7 @@ public class ForthPlayerActivityNew extends BaseActivity {
         // otherwise getLayoutTransition returns null and this throws.
         clMain.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGE_APPEARING);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        AppUtils.applyFullScreen(this);
+        AppUtils.setFullScreen(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
         // The extras must be read before showCollage(0) puts the lists into the fragment's
         // arguments.
@@ -134,7 +134,7 @@ public class ForthPlayerActivityNew extends BaseActivity {
     }
 
     public void openVideoGallery() {
-        collageFragment = (FourCollageFragment) p().c(flContainer.getId());
+        collageFragment = (FourCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         if(collageFragment!=null) {
             Intent intent = new Intent(this, VideoGalleryActivity.class);
             // The gallery is capped at four picks. Request code 500 must match the check in
@@ -233,7 +233,7 @@ public class ForthPlayerActivityNew extends BaseActivity {
         // Players are released after super.onBackPressed, while the fragment can still be found in
         // the container.
         super.onBackPressed();
-        collageFragment = (FourCollageFragment) p().c(flContainer.getId());
+        collageFragment = (FourCollageFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         if (collageFragment != null) {
             collageFragment.releasePlayers();
         }

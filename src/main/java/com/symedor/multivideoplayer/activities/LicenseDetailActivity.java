@@ -17,7 +17,7 @@ import com.symedor.multivideoplayer.R;
 
 import java.io.IOException;
 
-import app.media.common.listener.SplashListener;
+import app.media.ui.listeners.SplashListener;
 
 /**
  * Shows the bundled license pages from the assets "license" folder in a WebView.
@@ -53,8 +53,8 @@ public class LicenseDetailActivity extends BaseActivity {
         tvToolbarTitle.setText(getString(R.string.license_credits));
         if (getSupportActionBar() != null) {
             // Enables the Up arrow, so onOptionsItemSelected receives android.R.id.home.
-            getSupportActionBar().s(true);
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
     }
 

@@ -26,12 +26,12 @@ import com.symedor.multivideoplayer.notification.service.PopUpPlayerService;
 import com.symedor.multivideoplayer.notification.workmanager.NotificationWorkStart;
 
 import app.media.common.checker.VersionChecker;
-import app.media.common.listener.SplashListener;
+import app.media.ui.listeners.SplashListener;
 import app.media.common.utils.AdHelper;
 import app.media.ui.AppUtils;
 import app.media.ui.DialogFactory;
 import app.media.ui.PermissionUtils;
-import app.media.common.utils.logger.AnalyticsTracker;
+import app.media.ui.AppLogger.AnalyticsTracker;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -101,7 +101,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
                 openSettings();
                 break;
             case R.id.ivAddFree:
-                if (AppUtils.isInternetAvailable(this)) {
+                if (AppUtils.isNetworkAvailable(this)) {
                     DialogFactory.showBuyAdFreeDialog(MainActivity.this, v -> queryAdFreePurchases());
                 } else {
                     DialogFactory.showInternetConnectionDialog(MainActivity.this);
@@ -114,7 +114,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
     }
 
     private void openSettings() {
-        launchActivity(new Intent(this, SettingActivity.class));
+        startIntent(new Intent(this, SettingActivity.class));
         // The ad is shown after the next screen is started and is skipped while the pop-up player
         // service runs.
         if (!AppUtils.isServiceRunning(PopUpPlayerService.class, this))
@@ -349,7 +349,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
         // Ad-free users go to ExitActivity and this screen stays open. Others may see an
         // interstitial and then leave.
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            launchActivity(new Intent(MainActivity.this, ExitActivity.class));
+            startIntent(new Intent(MainActivity.this, ExitActivity.class));
         } else {
              if (!AppUtils.isServiceRunning(PopUpPlayerService.class, this))
                 AdHelper.showInterstitialAd(this);

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.symedor.multivideoplayer.R;
 
-import app.media.common.interfaces.SplashListener;
+import app.media.ui.listeners.SplashListener;
 
 /**
  * JavaScript is turned on in loadPolicyPage for the loaded page, so the lint warning for it is

@@ -17,10 +17,10 @@ import com.symedor.multivideoplayer.R;
 import com.symedor.multivideoplayer.datalayers.model.Consent;
 import com.symedor.multivideoplayer.datalayers.storage.AppPref;
 
-import app.media.common.interfaces.ConsentInfoListener;
-import app.media.common.interfaces.SplashListener;
+import app.media.ui.listeners.ConsentCallback;
+import app.media.ui.listeners.SplashListener;
 
-import app.media.common.utils.AdsLoader;
+import app.media.common.utils.AdHelper;
 import app.media.ui.AppState;
 import app.media.ui.AppUtils;
 import app.media.ui.DialogFactory;
@@ -29,7 +29,7 @@ import app.media.ui.DialogFactory;
  * This settings screen is its own SplashListener, so the base class delivers consent results to
  * onComplete and onPrivacyPolicyRequested here.
  */
-public class SettingActivity extends BaseActivity implements SplashListener, ConsentInfoListener {
+public class SettingActivity extends BaseActivity implements SplashListener, ConsentCallback {
     @BindView(R.id.rlAds)
     RelativeLayout rlAds;
     @BindView(R.id.rlToolBar)
@@ -50,7 +50,7 @@ public class SettingActivity extends BaseActivity implements SplashListener, Con
     LinearLayout llPrivacy;
 
     private void openLicenses() {
-        launchActivity(new Intent(this, LicenseDetailActivity.class));
+        startIntent(new Intent(this, LicenseDetailActivity.class));
     }
 
     /**
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements SplashListener, Con
                 llInApp.setVisibility(View.VISIBLE);
             }
         }
-        AdsLoader.loadBannerAd(rlAds, this);
+        AdHelper.loadBannerAd(rlAds, this);
     }
 
     @Override
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements SplashListener, Con
     }
 
     @Override
-    public void onPrivacyPolicyRequested() {
+    public void onConsentFetched() {
         openPrivacyPolicy();
     }
 
@@ -124,7 +124,7 @@ public class SettingActivity extends BaseActivity implements SplashListener, Con
             rlAds.setVisibility(View.GONE);
             llConsent.setVisibility(View.GONE);
         } else {
-            AdsLoader.loadBannerAd(rlAds, this);
+            AdHelper.loadBannerAd(rlAds, this);
         }
         if (AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
             llInApp.setVisibility(View.GONE);
@@ -162,13 +162,13 @@ public class SettingActivity extends BaseActivity implements SplashListener, Con
                 onBackPressed();
                 break;
             case R.id.llCheckUpdate:
-                DialogFactory.showUpdateDialog(this);
+                DialogFactory.showUpdateCheckDialog(this);
                 break;
             case R.id.llRateApp:
                 DialogFactory.showRateUsDialog(this, new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        AppUtils.openAppInPlayStore(SettingActivity.this);
+                        AppUtils.openPlayStore(SettingActivity.this);
                     }
                 });
                 break;

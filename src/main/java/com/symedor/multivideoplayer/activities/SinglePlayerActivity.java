@@ -16,7 +16,7 @@ import com.symedor.multivideoplayer.R;
 import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.fragments.SinglePlayerFragment;
 
-import app.media.common.interfaces.SplashListener;
+import app.media.ui.listeners.SplashListener;
 import app.media.ui.AppUtils;
 
 import java.util.ArrayList;

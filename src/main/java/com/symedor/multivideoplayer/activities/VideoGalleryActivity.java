@@ -27,11 +27,11 @@ import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.fragments.VideoDataFragment;
 import com.symedor.multivideoplayer.utils.view.CustomRecyclerView;
 
-import video.player.common.interfaces.FolderClickListener;
-import video.player.common.interfaces.SelectedVideoListener;
-import video.player.common.interfaces.SplashListener;
-import video.player.common.tasks.LoadVideosTask;
-import video.player.common.utils.AdUtils;
+import app.code.utils.interfaces.OnFolderClickListener;
+import app.code.utils.interfaces.OnVideoDeleteListener;
+import app.media.ui.listeners.SplashListener;
+import app.media.ui.tasks.LoadMediaTask;
+import app.media.common.utils.AdHelper;
 import app.media.ui.VideoLoader;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
  * Lets the user pick videos and returns them to the caller. The number required is capped by
  * maxSelectionCount from the intent.
  */
-public class VideoGalleryActivity extends BaseActivity implements FolderClickListener, SelectedVideoListener, SplashListener {
+public class VideoGalleryActivity extends BaseActivity implements OnFolderClickListener, OnVideoDeleteListener, SplashListener {
     @BindView(R.id.rvSelectedImageVideo)
     CustomRecyclerView rvSelectedImageVideo;
     @BindView(R.id.rvVideoSelect)
@@ -102,7 +102,7 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
         //Load all videos from device
         loadAllVideos();
         //Display the ads
-        AdUtils.loadAds(rlAds, this);
+        AdHelper.loadBannerAd(rlAds, this);
     }
 
     /**
@@ -110,7 +110,7 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
      */
     @SuppressLint("StaticFieldLeak")
     private void loadAllVideos() {
-        new LoadVideosTask(pbProgress, "folder", 0) {
+        new LoadMediaTask(pbProgress, "folder", 0) {
             @Override
             protected void onPostExecute(ArrayList<AllVideoDataModel> allFolders) {
                 // onPostExecute runs on the main thread once loading has finished.
@@ -146,7 +146,7 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
                 // selectedCount starts from the number of videos passed in.
                 selectedCount = selectedVideos.size();
                 if (selectedVideos.size() != 0) {
-                    selectedAdapter.updateList(selectedVideos);
+                    selectedAdapter.setVideos(selectedVideos);
                     rvSelectedImageVideo.setVisibility(View.VISIBLE);
                 }else{
                     rvSelectedImageVideo.setVisibility(View.GONE);
@@ -176,12 +176,12 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
         args.putIntegerArrayList("selectedListId", selectedVideoIds);
         videoDataFragment.setArguments(args);
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-        fragmentTransaction.k(container.getId(), videoDataFragment);
+        fragmentTransaction.replace(container.getId(), videoDataFragment);
         // Kept on the back stack so back pops the folder view first; onBackPressed relies on the
         // container being empty once it is gone.
         fragmentTransaction.addToBackStack("Data");
-        fragmentTransaction.e();
-        getSupportFragmentManager().i(new FragmentManager.OnBackStackChangedListener() {
+        fragmentTransaction.commit();
+        getSupportFragmentManager().addOnBackStackChangedListener(new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
                 isDataFragmentShowing = false;
@@ -219,7 +219,7 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
         setSupportActionBar(tbMain);
         tvToolbarTitle.setText(getString(R.string.title_activity_video_selection));
         if (getSupportActionBar() != null) {
-            getSupportActionBar().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // The toolbar arrow goes through onBackPressed so it follows the same return rules as the
         // system back.
@@ -238,7 +238,7 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
         if (selectedVideos.size() != 0) {
             rvSelectedImageVideo.setVisibility(View.VISIBLE);
         }
-        selectedAdapter.updateList(selectedVideos);
+        selectedAdapter.setVideos(selectedVideos);
     }
 
     @Override
@@ -275,7 +275,7 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
     }
 
     @Override
-    public void onSelectedVideoRemoved(int position, int globalPosition) {
+    public void onVideoDelete(int position, int globalPosition) {
         // Counters are adjusted before removal, while position still points at the removed item.
         // Both lists then drop that index so they stay parallel.
         if (selectedVideos.get(position).isVideo()) {
@@ -285,12 +285,12 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
         selectedVideos.get(position).setSelectionCount(selectedVideos.get(position).getSelectionCount() - 1);
         selectedVideoIds.remove(position);
         selectedVideos.remove(selectedVideos.get(position));
-        selectedAdapter.updateList(selectedVideos);
+        selectedAdapter.setVideos(selectedVideos);
         // The folder view is refreshed only if it is on screen, so its marks match the reduced
         // selection.
         VideoDataFragment dataFragment = (VideoDataFragment) getSupportFragmentManager().findFragmentById(R.id.container);
         if (dataFragment != null && dataFragment.isVisible()) {
-            dataFragment.updateSelection();
+            dataFragment.refresh();
         }
     }
 
@@ -315,7 +315,7 @@ public class VideoGalleryActivity extends BaseActivity implements FolderClickLis
     public void onComplete() {
         // Ads are loaded again once the consent flow reports completion; getConsentListener hands
         // this activity to that flow.
-        AdUtils.loadAds(rlAds, this);
+        AdHelper.loadBannerAd(rlAds, this);
     }
 
     @Override

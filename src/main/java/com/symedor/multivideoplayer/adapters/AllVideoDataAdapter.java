@@ -68,7 +68,7 @@ public class AllVideoDataAdapter
                 DateUtils.formatElapsedTime(videoDataModel.getDuration() / 1000L));
 
         RequestManager requestManager = Glide.with(context);
-        requestManager.v(new RequestOptions().T(R.drawable.ic_video_placeholder));
+        requestManager.setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_video_placeholder));
         requestManager.load(videoDataModel.getVideoPath()).into(holder.ivGalleryPlaceholder);
         // The click passes the position captured at bind time together with the video id.
         holder.llMain.setOnClickListener(

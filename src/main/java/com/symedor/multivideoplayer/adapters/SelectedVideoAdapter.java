@@ -51,7 +51,7 @@ public class SelectedVideoAdapter
             return;
         }
         RequestManager requestManager = Glide.with(context);
-        requestManager.v(new RequestOptions().T(R.drawable.ic_picture_placeholde));
+        requestManager.setDefaultRequestOptions(new RequestOptions().placeholder(R.drawable.ic_picture_placeholde));
         requestManager.load(videoDataModel.getVideoPath()).into(holder.ivGalleryPlaceholder);
         // The position is captured at bind time and passed with the id to onVideoDelete.
         holder.ivDelete.setOnClickListener(view -> listener.onVideoDelete(position, videoDataModel.getId()));

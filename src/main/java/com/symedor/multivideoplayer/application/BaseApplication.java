@@ -1,7 +1,7 @@
 package com.symedor.multivideoplayer.application;
 
-import c.o.a;
-import c.o.b;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
 import app.media.ui.AppUtils;
 
@@ -11,7 +11,7 @@ import java.util.Random;
 /**
  * BaseApplication Class helps to perform Initialize Application level code implementation
  */
-public class BaseApplication extends b {
+public class BaseApplication extends MultiDexApplication {
     public static boolean enabled = true;
 
     // id from the current time in seconds, or a random one if that fails
@@ -29,7 +29,7 @@ public class BaseApplication extends b {
     @Override
     public void onCreate() {
         super.onCreate();
-        a.k(this);
+        MultiDex.install(this);
         AppUtils.initialize(this);
     }
 }

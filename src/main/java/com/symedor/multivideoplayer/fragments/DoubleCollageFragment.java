@@ -32,8 +32,8 @@ import com.symedor.multivideoplayer.activities.DoublePlayerActivity;
 import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.notification.service.PopUpPlayerService;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -46,7 +46,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import app.media.ui.AppUtils;
 import app.media.ui.DialogFactory;
-import app.media.ui.util.logger.AnalyticsTracker;
+import app.media.ui.AppLogger.AnalyticsTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ import java.util.Iterator;
  * AllVideoDataModel entries, and a model's list index is the viewPosition that swapViews uses to
  * find it.
  */
-public class DoubleCollageFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.EventListener {
+public class DoubleCollageFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.Listener {
 
     @BindView(R.id.clFirstView)
     ConstraintLayout clFirstView;
@@ -379,13 +379,13 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
                         Uri.parse("package:" + getActivity().getPackageName())), 700));
             } else {
                 pauseAll();
-                AnalyticsTracker.logEvent("Max memory", String.valueOf(AppUtils.getAvailableMemory(getActivity())));
+                AnalyticsTracker.logEvent("Max memory", String.valueOf(AppUtils.getMaxMemory(getActivity())));
                 if (PopUpPlayerService.getInstance() != null) {
                     PopUpPlayerService.getInstance().stopPreviousView();
                 }
                 // The popup starts only when getAvailableMemory reports more than 400; otherwise a
                 // toast is shown.
-                if (AppUtils.getAvailableMemory(getActivity()) > 400) {
+                if (AppUtils.getMaxMemory(getActivity()) > 400) {
                     Intent intent = new Intent(getActivity(), PopUpPlayerService.class);
                     intent.putExtra("videoPath", model.getVideoPath());
                     // Position in milliseconds, so the popup resumes where this view was.
@@ -423,8 +423,8 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
      */
     private void initPlayers() {
         for (int i = 0; i < videoModels.size(); i++) {
-            currentPlayer = ExoPlayerFactory.newSimpleInstance(getContext(),
-                    new DefaultTrackSelector(), new DefaultLoadControl());
+            currentPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(
+                    new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
             // Overwritten on each pass, so it ends with the last player's default volume.
             savedVolumes[0] = currentPlayer.getVolume();
             videoModels.get(i).setViewPosition(i);
@@ -477,13 +477,13 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         }
         // Always hands out the already opened file source.
         DataSource.Factory factory = () -> fileDataSource;
-        MediaSource videoSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(fileDataSource.getUri());
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
         // prepare resets the position, so seekTo must come after it to restore the saved window
         // and offset.
         player.prepare(videoSource, true, false);
         player.setPlayWhenReady(false);
         player.seekTo(windowIndexes[index], positions[index]);
-        player.addListener(new Player.EventListener() {
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // When a video ends, it jumps back to the start and plays again, so each video
@@ -645,7 +645,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         DialogFactory.showVideoPlayingErrorDialog(getActivity());
     }
 

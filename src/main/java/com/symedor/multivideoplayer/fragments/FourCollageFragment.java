@@ -30,8 +30,8 @@ import com.symedor.multivideoplayer.activities.ForthPlayerActivityNew;
 import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.notification.service.PopUpPlayerService;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
@@ -41,7 +41,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
 
-import app.media.ui.utils.logger.AnalyticsTracker;
+import app.media.ui.AppLogger.AnalyticsTracker;
 import app.media.ui.AppUtils;
 import app.media.ui.DialogFactory;
 
@@ -54,7 +54,7 @@ import java.util.Objects;
  * Grid of up to four videos, each with its own ExoPlayer. Receives audio focus changes and player
  * events.
  */
-public class FourCollageFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.EventListener{
+public class FourCollageFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.Listener{
 
     //Data variable
     private ArrayList<AllVideoDataModel> dataModels;
@@ -460,7 +460,7 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
      */
     private void createPlayers() {
         for (int i=0; i<dataModels.size(); i++) {
-            exoPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(), new DefaultLoadControl());
+            exoPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
             // Overwritten on each pass, so it keeps the starting volume of the last player
             // created. Both unmute paths restore this one value.
             savedVolumes[0] = exoPlayer.getVolume();
@@ -500,7 +500,7 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
             e.printStackTrace();
         }
         DataSource.Factory factory = () -> fileDataSource;
-        ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(fileDataSource.getUri());
+        ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
         // The second argument resets position and the third keeps state. The seekTo below then
         // sets where playback starts.
         player.prepare(progressiveMediaSource, true, false);
@@ -509,7 +509,7 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
         // releasePlayers or removeVideo stored last.
         player.seekTo(playerWindowIndexes[position], playerPositions[position]);
         // Loop the video from the start once it has ended
-        player.addListener(new Player.EventListener() {
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                 // Loops playback: on STATE_ENDED it restarts from 0 in the stored window, even if
@@ -622,7 +622,7 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         // The dialog is shown only while the activity is not finishing.
         if (!Objects.requireNonNull(getActivity()).isFinishing()) {
             DialogFactory.showVideoPlayingErrorDialog(getActivity());

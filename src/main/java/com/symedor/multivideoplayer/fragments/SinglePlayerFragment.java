@@ -29,16 +29,15 @@ import com.symedor.multivideoplayer.activities.SinglePlayerActivity;
 import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.notification.service.PopUpPlayerService;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.Timeline;
 import com.google.android.exoplayer2.source.ProgressiveMediaSource;
-import com.google.android.exoplayer2.source.TrackGroupArray;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
@@ -46,7 +45,7 @@ import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import app.media.ui.AppUtils;
 import app.media.ui.DialogFactory;
-import app.media.ui.utils.logger.AnalyticsTracker;
+import app.media.ui.AppLogger.AnalyticsTracker;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -56,7 +55,7 @@ import java.util.Iterator;
  * Plays the selected videos in one slot. It is the audio focus listener and the error listener for
  * every player it builds.
  */
-public class SinglePlayerFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.EventListener {
+public class SinglePlayerFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.Listener {
     @BindView(R.id.clFirstView)
     ConstraintLayout clFirstView;
     @BindView(R.id.ivFirstAddVideo)
@@ -261,7 +260,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
      */
     private void initPlayers() {
         for (int i = 0; i < selectedVideos.size(); i++) {
-            currentPlayer = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(), new DefaultLoadControl());
+            currentPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
             // Remembers the new player's default volume; toggleMute restores this value on unmute.
             volumes[0] = currentPlayer.getVolume();
             int position = i;
@@ -293,20 +292,20 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
 
         // Always hands out the already opened file source
         DataSource.Factory singlePlayerFileSourceFactory = () -> fileDataSource;
-        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(singlePlayerFileSourceFactory).createMediaSource(uri);
+        ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(singlePlayerFileSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         // The position is reset on prepare, then restored by seekTo from the saved window and
         // position. Playback waits for the play button.
         player.prepare(mediaSource, true, false);
         player.setPlayWhenReady(false);
         player.seekTo(currentWindowIndexes[position], playbackPositions[position]);
-        player.addListener(new Player.EventListener() {
+        player.addListener(new Player.Listener() {
             @Override
-            public void onTimelineChanged(Timeline timeline, Object manifest, int reason) {
+            public void onTimelineChanged(Timeline timeline, int reason) {
 
             }
 
             @Override
-            public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
+            public void onTracksChanged(Tracks tracks) {
 
             }
 
@@ -336,7 +335,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException error) {
+            public void onPlayerError(PlaybackException error) {
             }
 
             @Override
@@ -349,7 +348,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
 
             }
 
-            @Override
+            
             public void onSeekProcessed() {
 
             }
@@ -464,7 +463,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
+    public void onPlayerError(PlaybackException error) {
         DialogFactory.showVideoPlayingErrorDialog(getActivity());
     }
 
@@ -487,7 +486,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
     }
 
     @Override
-    public void onTracksChanged(TrackGroupArray trackGroups, TrackSelectionArray trackSelections) {
-        Player.EventListener.super.onTracksChanged(trackGroups, trackSelections);
+    public void onTracksChanged(Tracks tracks) {
+        Player.Listener.super.onTracksChanged(tracks);
     }
 }

@@ -29,8 +29,8 @@ import com.symedor.multivideoplayer.activities.ThreePlayerActivity;
 import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.notification.service.PopUpPlayerService;
 import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
@@ -54,7 +54,7 @@ import java.util.Iterator;
  * AllVideoDataModel owns one SimpleExoPlayer and one tile. The fragment also listens for audio
  * focus changes and for errors from every player.
  */
-public class ThirdCollageFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.EventListener {
+public class ThirdCollageFragment extends Fragment implements AudioManager.OnAudioFocusChangeListener, Player.Listener {
 
     @BindView(R.id.clAddFirstView)
     ConstraintLayout clAddFirstView;
@@ -410,7 +410,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
             // screen result returns under request code 700.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
 
-                DialogFactory.showOverlayPermissionDialog(getActivity(), view -> {
+                DialogFactory.showScreenOverlayPermissionDialog(getActivity(), view -> {
                     startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getActivity().getPackageName())), 700);
                 });
             } else {
@@ -429,7 +429,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
                     intent.putExtra("seekTo", videoDataModel.getPlayer().getCurrentPosition());
                     getActivity().startService(intent);
                 } else {
-                    DialogFactory.showPlaybackErrorDialog(getActivity());
+                    DialogFactory.showVideoPlayingErrorDialog(getActivity());
                 }
             }
         });
@@ -464,7 +464,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         for (int i = 0; i < videoModels.size(); i++) {
             // One new player per model. The list index becomes viewPosition and selects the
             // container and add button.
-            player = ExoPlayerFactory.newSimpleInstance(getContext(), new DefaultTrackSelector(), new DefaultLoadControl());
+            player = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
             savedVolumes[0] = player.getVolume();
             videoModels.get(i).setViewPosition(i);
             videoModels.get(i).setView(getAddLayout(i));
@@ -523,7 +523,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         DataSource.Factory mediaDataSourceFactory = () -> fileDataSource;
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(mediaDataSourceFactory);
 
-        MediaSource videoSource = factory.createMediaSource(fileDataSource.getUri());
+        MediaSource videoSource = factory.createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
 
         // resetPosition is true and resetState is false. The seek below then sets the saved window
         // and position, and playback is not started.
@@ -532,7 +532,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         exoPlayer.setPlayWhenReady(false);
         exoPlayer.seekTo(windowIndexes[index], playbackPositions[index]);
 
-        exoPlayer.addListener(new Player.EventListener() {
+        exoPlayer.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
 
@@ -747,8 +747,8 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     }
 
     @Override
-    public void onPlayerError(ExoPlaybackException error) {
-        DialogFactory.showPlaybackErrorDialog(getActivity());
+    public void onPlayerError(PlaybackException error) {
+        DialogFactory.showVideoPlayingErrorDialog(getActivity());
     }
 
 

@@ -24,7 +24,7 @@ import com.symedor.multivideoplayer.adapters.AllVideoDataAdapter;
 import com.symedor.multivideoplayer.datalayers.model.AllVideoDataModel;
 import com.symedor.multivideoplayer.utils.view.CustomRecyclerView;
 
-import app.media.ui.interfaces.ItemClickListener;
+import app.code.utils.interfaces.OnVideoItemClickListener;
 import app.media.ui.interfaces.PositionChangeListener;
 import app.media.ui.tasks.LoadMediaTask;
 import app.media.ui.AppLogger;
@@ -37,7 +37,7 @@ import java.util.Collections;
  * Lists the videos of one bucket and lets the user pick them. The running selection count and the
  * list of picked videos live on the host activity, so the host must be a VideoGalleryActivity.
  */
-public class VideoDataFragment extends Fragment implements ItemClickListener, PositionChangeListener {
+public class VideoDataFragment extends Fragment implements OnVideoItemClickListener, PositionChangeListener {
 
     @BindView(R.id.rvData)
     CustomRecyclerView rvData;
@@ -60,7 +60,7 @@ public class VideoDataFragment extends Fragment implements ItemClickListener, Po
         videoList.get(position).setPosition(position);
         videoList.get(position).setGlobalVideoCount(++((VideoGalleryActivity) getActivity()).selectedCount);
         ((VideoGalleryActivity) getActivity()).addSelectedVideo(videoList.get(position));
-        videoAdapter.updateList(videoList);
+        videoAdapter.setVideos(videoList);
     }
 
     @SuppressLint("StaticFieldLeak")
@@ -139,12 +139,12 @@ public class VideoDataFragment extends Fragment implements ItemClickListener, Po
             }
         }
 
-        videoAdapter.updateList(videoList);
+        videoAdapter.setVideos(videoList);
     }
 
 
     @Override
-    public void onItemClick(int itemPosition, int actionType) {
+    public void onVideoItemClick(int itemPosition, int actionType) {
         // Picks are only taken while the shared count is under the limit.
         if (!isMaxSelectionReached()) {
             selectVideo(itemPosition);

@@ -6,21 +6,21 @@ import com.symedor.multivideoplayer.datalayers.model.ConsentResponse;
 
 import java.util.HashMap;
 
-import retrofit2.b;
-import retrofit2.p.a;
-import retrofit2.p.e_2;
-import retrofit2.p.l;
-import retrofit2.p.q;
-import retrofit2.p.r;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.QueryMap;
 
 //Interface used for get and post like request, response sync
 public interface ApiInterface {
-    @e_2("/app/getAds")
-    b<AdDataResponse> getServerAdsUsingAppKey(@q("appKey") String appKey);
+    @GET("/app/getAds")
+    Call<AdDataResponse> getServerAdsUsingAppKey(@Query("appKey") String appKey);
 
-    @e_2("/consent/privacy-policy")
-    b<Consent> getConsent(@r HashMap<String, Object> condition);
+    @GET("/consent/privacy-policy")
+    Call<Consent> getConsent(@QueryMap HashMap<String, Object> condition);
 
-    @l("consent/policy-button")
-    b<ConsentResponse> postSelection(@a HashMap<String, Object> condition);
+    @POST("consent/policy-button")
+    Call<ConsentResponse> postSelection(@Body HashMap<String, Object> condition);
 }

@@ -1,67 +1,67 @@
 package com.symedor.multivideoplayer.datalayers.retrofit;
 
-import f.h0.a;
-import f.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import java.util.concurrent.TimeUnit;
 
 import retrofit2.converter.gson.GsonConverterFactory;
-import retrofit2.m;
+import retrofit2.Retrofit;
 
 public class RetrofitProvider {
-    private static m retrofit, analysisRetrofit, adRetrofit, consentRetrofit;
-    private static x okHttpClient;
-    private static a loggingInterceptor;
+    private static Retrofit retrofit, analysisRetrofit, adRetrofit, consentRetrofit;
+    private static OkHttpClient okHttpClient;
+    private static HttpLoggingInterceptor loggingInterceptor;
 
     static {
-        a interceptor = new a(new a.b() {
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
             }
         });
-        interceptor.d(a.a_2.BODY);
+        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
         loggingInterceptor = interceptor;
     }
 
     public <S> S createService(Class<S> serviceClass) {
-        return getRetrofit().d(serviceClass);
+        return getRetrofit().create(serviceClass);
     }
 
-    private static m getRetrofit() {
+    private static Retrofit getRetrofit() {
         if (retrofit != null) {
             return retrofit;
         }
-        m.b builder = new m.b();
-        builder.b("http://media-backend.example/");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("media.backend.url", "http://media-backend.example/"));
 
-        builder.f(getHttpClient());
-        builder.a(GsonConverterFactory.create());
-        retrofit = builder.d();
+        builder.client(getHttpClient());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        retrofit = builder.build();
         return retrofit;
     }
 
-    private static m getRetrofitForConsent() {
+    private static Retrofit getRetrofitForConsent() {
         if (consentRetrofit != null) {
             return consentRetrofit;
         }
-        m.b builder = new m.b();
-        builder.b("http://policy-service.example:8081/");
-        builder.f(getHttpClient());
-        builder.a(GsonConverterFactory.create());
-        consentRetrofit = builder.d();
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("policy.service.url", "http://policy-service.example:8081/"));
+        builder.client(getHttpClient());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        consentRetrofit = builder.build();
         return consentRetrofit;
     }
 
-    private static x getHttpClient() {
+    private static OkHttpClient getHttpClient() {
 
         if (okHttpClient == null) {
-            x.b httpClient = new x.b();
-            httpClient.c(60L, TimeUnit.SECONDS);
-            httpClient.d(60L, TimeUnit.SECONDS);
-            httpClient.a(loggingInterceptor);
+            OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
+            httpClient.connectTimeout(60L, TimeUnit.SECONDS);
+            httpClient.readTimeout(60L, TimeUnit.SECONDS);
+            httpClient.addInterceptor(loggingInterceptor);
 
 
-            okHttpClient = httpClient.b();
+            okHttpClient = httpClient.build();
 
         }
         return okHttpClient;
@@ -69,23 +69,23 @@ public class RetrofitProvider {
 
     // ads service
     public static <S> S createAdService(Class<S> serviceClass) {
-        return getAdRetrofit().d(serviceClass);
+        return getAdRetrofit().create(serviceClass);
     }
 
     public static <S> S createConsentService(Class<S> serviceClass) {
-        return getRetrofitForConsent().d(serviceClass);
+        return getRetrofitForConsent().create(serviceClass);
     }
 
-    private static m getAdRetrofit() {
+    private static Retrofit getAdRetrofit() {
         if (adRetrofit != null) {
             return adRetrofit;
         }
-        m.b builder = new m.b();
-        builder.b("http://media-backend.example/");
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(System.getProperty("media.backend.url", "http://media-backend.example/"));
 
-        builder.f(getHttpClient());
-        builder.a(GsonConverterFactory.create());
-        adRetrofit = builder.d();
+        builder.client(getHttpClient());
+        builder.addConverterFactory(GsonConverterFactory.create());
+        adRetrofit = builder.build();
         return adRetrofit;
     }
 }

@@ -69,17 +69,17 @@ public class PopUpNotificationForeGroundService extends Service {
         PendingIntent pendingIntent = PendingIntent.getActivity(service, 0, intent, 0);
 
         NotificationCompat.Builder builder = new NotificationCompat.Builder(service, service.getString(R.string.channel_id));
-        builder.L(System.currentTimeMillis());
-        builder.j(true);
-        builder.q("");
-        builder.r(service.getString(R.string.app_name));
-        builder.D(R.drawable.ic_notification);
-        builder.s(5);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setAutoCancel(true);
+        builder.setContentText("");
+        builder.setContentTitle(service.getString(R.string.app_name));
+        builder.setSmallIcon(R.drawable.ic_notification);
+        builder.setDefaults(5);
         builder.setVibrate(new long[]{0L});
-        builder.l("service");
-        builder.p(pendingIntent);
+        builder.setCategory("service");
+        builder.setContentIntent(pendingIntent);
 
-        return builder.c();
+        return builder.build();
     }
 
     /**

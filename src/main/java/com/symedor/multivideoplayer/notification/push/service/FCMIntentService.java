@@ -35,7 +35,7 @@ public class FCMIntentService extends FirebaseMessagingService {
         try {
             // If reading this flag fails, for example through a class init error, the default of
             // true is kept and the notification still goes out.
-            adsEnabled = BaseApplication.splashEnabled;
+            adsEnabled = BaseApplication.enabled;
         } catch (ExceptionInInitializerError | Exception | NoClassDefFoundError error) {
             error.printStackTrace();
         }

@@ -1,0 +1,5 @@
+package app.code.utils.interfaces;
+
+public interface OnFolderClickListener {
+    void onFolderClick(int folderId);
+}

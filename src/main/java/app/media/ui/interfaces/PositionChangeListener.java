@@ -1,0 +1,5 @@
+package app.media.ui.interfaces;
+
+public interface PositionChangeListener {
+    void onPositionChanged(int position);
+}

@@ -1,0 +1,34 @@
+package com.symedor.multivideoplayer;
+
+import android.app.Activity;
+
+import com.symedor.multivideoplayer.activities.MainActivity;
+import com.symedor.multivideoplayer.activities.SplashActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @Before
+    public void setUp() {
+        Host.startProviders();
+    }
+
+    @Test
+    public void launcherReachesHomeWithItsPlayerButtons() {
+        Activity splash = Host.launch(SplashActivity.class, Host.launcherIntent());
+        assertTrue(splash.isFinishing());
+        Activity home = Host.follow(splash);
+        assertEquals(MainActivity.class, home.getClass());
+        for (int id : new int[]{R.id.btn_single_player, R.id.btn_double_player, R.id.btnThreePlayer, R.id.btn_four_player})
+            assertNotNull(home.findViewById(id));
+    }
+}
