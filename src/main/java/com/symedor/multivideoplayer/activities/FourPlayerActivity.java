@@ -9,8 +9,8 @@ import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.NonNull;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.NonNull;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Animation;
@@ -24,20 +24,21 @@ import butterknife.OnClick;
 import com.symedor.multivideoplayer.R;
 import com.symedor.multivideoplayer.interfaces.ActivityContract;
 import com.symedor.multivideoplayer.datalayers.model.VideoDetails;
-import com.symedor.multivideoplayer.utils.BounceInterpolator;
-import com.symedor.multivideoplayer.utils.PermissionUtils;
-import com.symedor.multivideoplayer.utils.SettingsLauncher;
+import app.media.ui.DecayInterpolator;
+import app.media.ui.PermissionUtils;
+import app.media.ui.AppUtils;
+import app.media.ui.listeners.SplashListener;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
-import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DataSpec;
 import com.google.android.exoplayer2.upstream.FileDataSource;
@@ -54,25 +55,25 @@ import java.util.List;
 public class FourPlayerActivity extends BaseActivity implements ActivityContract{
 
     @BindView(R.id.vv_four_player_1)
-    SimpleExoPlayerView vvFourPlayer1;
+    PlayerView vvFourPlayer1;
     @BindView(R.id.ib_delete_four_1)
     ImageButton ibDeleteFour1;
     @BindView(R.id.ib_mute_four_1)
     ImageButton ibMuteFour1;
     @BindView(R.id.vv_four_player_2)
-    SimpleExoPlayerView vvFourPlayer2;
+    PlayerView vvFourPlayer2;
     @BindView(R.id.ib_delete_four_2)
     ImageButton ibDeleteFour2;
     @BindView(R.id.ib_mute_four_2)
     ImageButton ibMuteFour2;
     @BindView(R.id.vv_four_player_3)
-    SimpleExoPlayerView vvFourPlayer3;
+    PlayerView vvFourPlayer3;
     @BindView(R.id.ib_delete_four_3)
     ImageButton ibDeleteFour3;
     @BindView(R.id.ib_mute_four_3)
     ImageButton ibMuteFour3;
     @BindView(R.id.vv_four_player_4)
-    SimpleExoPlayerView vvFourPlayer4;
+    PlayerView vvFourPlayer4;
     @BindView(R.id.ib_add_four_1)
     ImageButton ibAddFour1;
     @BindView(R.id.ib_add_four_2)
@@ -114,8 +115,8 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
     }
 
     @Override
-    protected ActivityContract getContract() {
-        return this;
+    protected SplashListener getConsentListener() {
+        return null;
     }
 
     @Override
@@ -149,7 +150,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         }
 
         Animation anim = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        BounceInterpolator interpolator = new BounceInterpolator(0.2, 20);
+        DecayInterpolator interpolator = new DecayInterpolator(0.2, 20);
         anim.setInterpolator(interpolator);
         fabFourAllPlay.startAnimation(anim);
         // The FAB is tinted only while the bounce runs and turns transparent once it ends.
@@ -176,10 +177,10 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         // clears. Such a slot gets a null player, and every other method null-checks before
         // touching it.
         if (vvFourPlayer1.getVisibility() != View.INVISIBLE) {
-            player1 = ExoPlayerFactory.newSimpleInstance(
-                    new DefaultRenderersFactory(this),
-                    new DefaultTrackSelector(),
-                    new DefaultLoadControl());
+            player1 = new SimpleExoPlayer.Builder(this,
+                    new DefaultRenderersFactory(this)).setTrackSelector(
+                    new DefaultTrackSelector(this)).setLoadControl(
+                    new DefaultLoadControl()).build();
             // The fresh player's volume is kept as the unmute level. Muting sets 0 and unmuting
             // restores this captured value.
             savedVolumes[0] = player1.getVolume();
@@ -187,28 +188,28 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         } else player1 = null;
 
         if (vvFourPlayer2.getVisibility() != View.INVISIBLE) {
-            player2 = ExoPlayerFactory.newSimpleInstance(
-                    new DefaultRenderersFactory(this),
-                    new DefaultTrackSelector(),
-                    new DefaultLoadControl());
+            player2 = new SimpleExoPlayer.Builder(this,
+                    new DefaultRenderersFactory(this)).setTrackSelector(
+                    new DefaultTrackSelector(this)).setLoadControl(
+                    new DefaultLoadControl()).build();
             savedVolumes[1] = player2.getVolume();
             preparePlayer(vvFourPlayer2, videoUri2, player2, 1);
         } else player2 = null;
 
         if (vvFourPlayer3.getVisibility() != View.INVISIBLE) {
-            player3 = ExoPlayerFactory.newSimpleInstance(
-                    new DefaultRenderersFactory(this),
-                    new DefaultTrackSelector(),
-                    new DefaultLoadControl());
+            player3 = new SimpleExoPlayer.Builder(this,
+                    new DefaultRenderersFactory(this)).setTrackSelector(
+                    new DefaultTrackSelector(this)).setLoadControl(
+                    new DefaultLoadControl()).build();
             savedVolumes[2] = player3.getVolume();
             preparePlayer(vvFourPlayer3, videoUri3, player3, 2);
         } else player3 = null;
 
         if (vvFourPlayer4.getVisibility() != View.INVISIBLE) {
-            player4 = ExoPlayerFactory.newSimpleInstance(
-                    new DefaultRenderersFactory(this),
-                    new DefaultTrackSelector(),
-                    new DefaultLoadControl());
+            player4 = new SimpleExoPlayer.Builder(this,
+                    new DefaultRenderersFactory(this)).setTrackSelector(
+                    new DefaultTrackSelector(this)).setLoadControl(
+                    new DefaultLoadControl()).build();
             savedVolumes[3] = player4.getVolume();
             preparePlayer(vvFourPlayer4, videoUri4, player4, 3);
         } else player4 = null;
@@ -218,7 +219,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
      * Binds the player to its view, loads the file at uri, and restores the slot's saved window
      * and position with playback paused.
      */
-    private void preparePlayer(SimpleExoPlayerView playerView, Uri uri, SimpleExoPlayer player, int slot) {
+    private void preparePlayer(PlayerView playerView, Uri uri, SimpleExoPlayer player, int slot) {
         playerView.setPlayer(player);
         DataSpec dataSpec = new DataSpec(uri);
         final FileDataSource fileDataSource = new FileDataSource();
@@ -234,8 +235,8 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                 return fileDataSource;
             }
         };
-        MediaSource audioSource = new ExtractorMediaSource(fileDataSource.getUri(),
-                factory, new DefaultExtractorsFactory(), null, null);
+        MediaSource audioSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
+                .createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
         // The second argument resets the position and the third keeps player state. The seek below
         // sets the real start point.
         player.prepare(audioSource, true, false);
@@ -264,10 +265,9 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
             }
         });
 
-        player.addListener(new Player.DefaultEventListener() {
+        player.addListener(new Player.Listener() {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
-                super.onPlayerStateChanged(playWhenReady, playbackState);
                 // restart from the beginning once the video has ended
                 if (playbackState == Player.STATE_ENDED) {
                     player.seekTo(windowIndices[slot], 0);
@@ -276,21 +276,20 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
             }
 
             @Override
-            public void onPlayerError(ExoPlaybackException error) {
-                super.onPlayerError(error);
+            public void onPlayerError(PlaybackException error) {
             }
         });
     }
 
     private void checkPermissionAndInitPlayers() {
         // An empty permission list skips the check and builds players at once.
-        if (requiredPermissions.length > 0) {
-            if (PermissionUtils.hasPermissions((Context) this, requiredPermissions)) {
+        if (permissions.length > 0) {
+            if (PermissionUtils.hasPermissions((Context) this, permissions)) {
                 initializePlayers();
             } else {
                 // Any open dialog is dismissed before asking again so two do not stack.
-                PermissionUtils.dismissDialog();
-                askForPermissions();
+                PermissionUtils.dismissPermissionDialog();
+                requestStoragePermissions();
             }
         } else initializePlayers();
     }
@@ -306,17 +305,17 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
     }
 
     private void showPermissionDialog(final int requestCode, String title, String msg) {
-        PermissionUtils.dismissDialog();
-        PermissionUtils.showDialog(this, title, msg,
+        PermissionUtils.dismissPermissionDialog();
+        PermissionUtils.showPermissionDialog(this, title, msg,
                 view -> {
                     // When no rationale is to be shown, the user is sent to app settings with the
                     // same request code. Their return is then handled in onActivityResult under
                     // permissionRequestCode.
-                    if (!PermissionUtils.shouldShowRationale(FourPlayerActivity.this, requiredPermissions))
-                        SettingsLauncher.openAppSettings(FourPlayerActivity.this, requestCode);
+                    if (!PermissionUtils.shouldShowRationale(FourPlayerActivity.this, permissions))
+                        AppUtils.openAppSettings(FourPlayerActivity.this, requestCode);
                     else
                         PermissionUtils.requestPermissions(FourPlayerActivity.this,
-                                requiredPermissions, requestCode);
+                                permissions, requestCode);
                 }, view -> {
                 }
         );
@@ -452,7 +451,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         // Coming back from app settings, the permission is rechecked here because
         // onRequestPermissionsResult is not called on that path.
         if (requestCode == permissionRequestCode) {
-            if (PermissionUtils.hasPermissions((Context) this, requiredPermissions)) {
+            if (PermissionUtils.hasPermissions((Context) this, permissions)) {
                 initializePlayers();
             } else {
                 String title = getString(R.string.external_storage);

@@ -1,8 +1,8 @@
 package com.symedor.multivideoplayer.activities;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.design.widget.FloatingActionButton;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import android.view.View;
 import android.widget.ImageButton;
 
@@ -11,7 +11,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.symedor.multivideoplayer.R;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 /**
  * Binds FourPlayerActivity's four player views and thirteen buttons, and sends each button's click
@@ -64,10 +64,10 @@ public class FourPlayerActivity_ViewBinding implements Unbinder {
 
         View view;
         // The four player views are only stored in fields. They get no click listener.
-        target.vvFourPlayer1 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_1, "field 'vvFourPlayer1'", SimpleExoPlayerView.class);
-        target.vvFourPlayer2 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_2, "field 'vvFourPlayer2'", SimpleExoPlayerView.class);
-        target.vvFourPlayer3 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_3, "field 'vvFourPlayer3'", SimpleExoPlayerView.class);
-        target.vvFourPlayer4 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_4, "field 'vvFourPlayer4'", SimpleExoPlayerView.class);
+        target.vvFourPlayer1 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_1, "field 'vvFourPlayer1'", PlayerView.class);
+        target.vvFourPlayer2 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_2, "field 'vvFourPlayer2'", PlayerView.class);
+        target.vvFourPlayer3 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_3, "field 'vvFourPlayer3'", PlayerView.class);
+        target.vvFourPlayer4 = Utils.findRequiredViewAsType(source, R.id.vv_four_player_4, "field 'vvFourPlayer4'", PlayerView.class);
         // The view is found once and then cast, so the same instance is both stored in the field
         // and given the listener. The description names the field and the method for the error
         // message.

@@ -6,11 +6,11 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.support.design.widget.FloatingActionButton;
-import android.support.v7.widget.AppCompatButton;
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.AppCompatTextView;
-import android.support.v7.widget.Toolbar;
+import com.google.android.material.floatingactionbutton.FloatingActionButton;
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -24,10 +24,10 @@ import com.symedor.multivideoplayer.R;
 import com.symedor.multivideoplayer.adapters.VideoAdapter;
 import com.symedor.multivideoplayer.interfaces.ActivityContract;
 import com.symedor.multivideoplayer.datalayers.model.VideoDetails;
-import com.symedor.multivideoplayer.utils.NativeAdLoader;
+import app.media.common.utils.AdHelper;
 import com.symedor.multivideoplayer.utils.SelectionListener;
-import com.symedor.multivideoplayer.utils.StartAdHelper;
-import com.symedor.multivideoplayer.utils.logging.EventLogger;
+import app.media.ui.listeners.SplashListener;
+import app.media.ui.AppLogger.AnalyticsTracker;
 import com.symedor.multivideoplayer.utils.view.CustomRecyclerView;
 import com.facebook.ads.NativeAdLayout;
 
@@ -79,13 +79,13 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
     private Toast toast;
 
     @Override
-    protected Integer getLayoutId() {
+    protected Integer getLayoutResId() {
         return R.layout.activity_video_selection;
     }
 
     @Override
-    protected ActivityContract getPresenter() {
-        return this;
+    protected SplashListener getConsentListener() {
+        return null;
     }
 
     @Override
@@ -99,10 +99,10 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
      * pairs it with onExit under the same check.
      */
     private void setupViews() {
-        NativeAdLoader.loadNativeAd(fb_native_ad_container, (Context) this);
+        AdHelper.showNativeAd(fb_native_ad_container, this);
         if (getIntent() != null) {
             if (getIntent().hasExtra("FROM_START")) {
-                StartAdHelper.onEnter(this);
+                AdHelper.showInterstitialAd(this);
             }
         }
         setupToolbar();
@@ -183,8 +183,8 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
         if (videos.size() == 0) {
             fabDoneSelection.setVisibility(View.GONE);
             rvVideoSelect.setEmptyView(llEmptyViewMain);
-            rvVideoSelect.showEmptyMessage("No videos found!", false);
-            EventLogger.logEvent("no videos", "No video found!");
+            rvVideoSelect.setEmptyData("No videos found!", false);
+            AnalyticsTracker.logEvent("no videos", "No video found!");
         } else {
             fabDoneSelection.setVisibility(View.VISIBLE);
             rvVideoSelect.setVisibility(View.VISIBLE);
@@ -193,9 +193,9 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
             VideoAdapter videoAdapter = new VideoAdapter(getApplicationContext(), videos, this,
                     selectionLimit);
             rvVideoSelect.setAdapter(videoAdapter);
-            EventLogger.logEvent("videos", "Videos found!");
+            AnalyticsTracker.logEvent("videos", "Videos found!");
         }
-        EventLogger.logEvent("vmd aljbjdfm", "Videos found!");
+        AnalyticsTracker.logEvent("vmd aljbjdfm", "Videos found!");
     }
 
     @Override
@@ -262,7 +262,7 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
     public void onBackPressed() {
         if (getIntent() != null) {
             if (getIntent().hasExtra("FROM_START")) {
-                StartAdHelper.onExit(this);
+                AdHelper.showInterstitialAd(this);
             }
         }
         super.onBackPressed();
@@ -270,6 +270,6 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
 
     @Override
     public void refreshAd() {
-        NativeAdLoader.loadNativeAd(fb_native_ad_container, (Context) this);
+        AdHelper.showNativeAd(fb_native_ad_container, this);
     }
 }
