@@ -45,6 +45,9 @@ public class Host {
                 field.setAccessible(true);
                 field.set(null, null);
             }
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
