@@ -27,12 +27,14 @@ import static android.os.Looper.getMainLooper;
 
 /**
  * Plays Android's part for the tests and the start command: starts the content providers the
- * manifest declares (Robolectric does not) and launches activities as the system would.
+ * manifest declares (Robolectric does not) and launches activities as the system would. The
+ * app's server is the stub server, which the app's settings point at.
  */
 public class Host {
 
     public static void startProviders() {
         resetStatics();
+        Server.start();
         Robolectric.setupContentProvider(WorkManagerInitializer.class, "com.symedor.multivideoplayer.workmanager-init");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.symedor.multivideoplayer.firebaseinitprovider");
     }
@@ -52,6 +54,8 @@ public class Host {
             throw new IllegalStateException(e);
         }
         FirebaseApp.clearInstancesForTest();
+        com.symedor.multivideoplayer.activities.BaseActivity.visibleActivities.clear();
+        com.symedor.multivideoplayer.application.BaseApplication.enabled = true;
     }
 
     // The MAIN/LAUNCHER intent, resolved from the manifest as the launcher would.
