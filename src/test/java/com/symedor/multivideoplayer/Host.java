@@ -56,6 +56,7 @@ public class Host {
         FirebaseApp.clearInstancesForTest();
         com.symedor.multivideoplayer.activities.BaseActivity.visibleActivities.clear();
         com.symedor.multivideoplayer.application.BaseApplication.enabled = true;
+        app.media.ui.AppState.consent = null;
     }
 
     // The MAIN/LAUNCHER intent, resolved from the manifest as the launcher would.

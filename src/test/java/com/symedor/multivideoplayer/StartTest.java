@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.symedor.multivideoplayer.activities.MainActivity;
 import com.symedor.multivideoplayer.activities.SplashActivity;
+import com.symedor.multivideoplayer.datalayers.storage.AppPref;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -11,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +28,9 @@ public class StartTest {
     public void launcherReachesHomeWithItsPlayerButtons() {
         Activity splash = Host.launch(SplashActivity.class, Host.launcherIntent());
         assertTrue(splash.isFinishing());
+        // The consent stand-in cannot tell the location and the app is not from the store: consent is skipped.
+        assertTrue(AppPref.getInstance(splash).getValue("ADS_CONSENT_SET_KEY", false));
+        assertFalse(AppPref.getInstance(splash).getValue("EEA_USER", true));
         Activity home = Host.follow(splash);
         assertEquals(MainActivity.class, home.getClass());
         for (int id : new int[]{R.id.btn_single_player, R.id.btn_double_player, R.id.btnThreePlayer, R.id.btn_four_player})
