@@ -34,9 +34,23 @@ public class Host {
 
     public static void startProviders() {
         resetStatics();
+        asOnTheDevice();
         Server.start();
         Robolectric.setupContentProvider(WorkManagerInitializer.class, "com.symedor.multivideoplayer.workmanager-init");
         Robolectric.setupContentProvider(FirebaseInitProvider.class, "com.symedor.multivideoplayer.firebaseinitprovider");
+    }
+
+    // Retrofit picks its Android platform (callbacks on the main thread) only on the Dalvik VM name.
+    private static void asOnTheDevice() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform", true, Host.class.getClassLoader());
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 
     // Library singletons outlive a test in Robolectric's sandbox; a new process would not have them.

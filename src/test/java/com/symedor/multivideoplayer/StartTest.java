@@ -1,6 +1,12 @@
 package com.symedor.multivideoplayer;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
 
 import com.symedor.multivideoplayer.activities.MainActivity;
 import com.symedor.multivideoplayer.activities.SplashActivity;
@@ -10,6 +16,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.media.ui.AppUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,5 +45,21 @@ public class StartTest {
         assertEquals(MainActivity.class, home.getClass());
         for (int id : new int[]{R.id.btn_single_player, R.id.btn_double_player, R.id.btnThreePlayer, R.id.btn_four_player})
             assertNotNull(home.findViewById(id));
+    }
+
+    @Test
+    public void installedFromTheStoreTheConsentDialogAsksBeforeHome() {
+        Application app = RuntimeEnvironment.getApplication();
+        app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
+        AppUtils.initialize(app);
+        Activity splash = Host.launch(SplashActivity.class, Host.launcherIntent());
+        Host.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
+        assertFalse(splash.isFinishing());
+        Dialog consent = ShadowDialog.getLatestDialog();
+        assertEquals("Your privacy", ((TextView) consent.findViewById(R.id.tvTitle)).getText().toString());
+        consent.findViewById(R.id.tvContinue).performClick();
+        assertEquals(ConsentStatus.PERSONALIZED, ConsentInformation.getInstance(app).getConsentStatus());
+        assertTrue(AppPref.getInstance(app).getValue("EEA_USER", false));
+        assertEquals(MainActivity.class, Host.follow(splash).getClass());
     }
 }

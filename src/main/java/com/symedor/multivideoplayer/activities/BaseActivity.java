@@ -148,6 +148,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        activeContext = this;
         if (getLayoutResId() == null)
             return;
         if (Build.VERSION.SDK_INT >= 23) {
