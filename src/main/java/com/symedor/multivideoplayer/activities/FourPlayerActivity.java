@@ -464,6 +464,11 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                 // Only the first entry is read, since the selection was opened with a count of 1.
                 // The list must hold at least one item.
                 String selectedVideo = list.get(0).getPath();
+                // Above API 23 the result arrives after onStart has built the players; they are
+                // released here and built again below with the refilled slot.
+                if (Util.SDK_INT > 23) {
+                    releasePlayers();
+                }
                 switch (selectedSlot) {
                     case 0:
                         videoUri1 = Uri.fromFile(new File(selectedVideo));
@@ -507,6 +512,11 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                     default:
                         break;
                 }
+                // -1 means no slot is waiting.
+                if (Util.SDK_INT > 23) {
+                    checkPermissionAndInitPlayers();
+                }
+                selectedSlot = -1;
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 toast = Toast.makeText(FourPlayerActivity.this, "Video Selection Cancelled!", Toast.LENGTH_SHORT);
                 toast.setGravity(Gravity.CENTER, 0, 0);
@@ -522,9 +532,6 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         // below it, so each lifecycle pair creates or releases players on exactly one SDK range.
         // Both sides must change together or players are built twice or never released.
         if (Util.SDK_INT > 23) {
-            // A value of -1 means no slot is waiting for a picked video. onActivityResult then
-            // falls to its default branch and ignores the returned list.
-            selectedSlot = -1;
             checkPermissionAndInitPlayers();
         }
     }
