@@ -32,6 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +64,10 @@ public class PlayersTest {
         }
     }
 
+    private static int icon(android.view.View imageView) {
+        return shadowOf(((android.widget.ImageView) imageView).getDrawable()).getCreatedFromResId();
+    }
+
     private static <T> T fragment(FragmentActivity activity) {
         return (T) activity.getSupportFragmentManager().findFragmentById(R.id.flContainer);
     }
@@ -70,7 +75,14 @@ public class PlayersTest {
     @Test
     public void singlePlayerPlaysItsPick() {
         SinglePlayerActivity screen = Host.launch(SinglePlayerActivity.class, picks(SinglePlayerActivity.class, 1));
-        awaitReady(this.<SinglePlayerFragment>fragment(screen).getSelectedVideos());
+        List<AllVideoDataModel> videos = this.<SinglePlayerFragment>fragment(screen).getSelectedVideos();
+        awaitReady(videos);
+        // at the end it starts again from the beginning
+        com.google.android.exoplayer2.SimpleExoPlayer player = videos.get(0).getPlayer();
+        player.seekTo(1900);
+        player.setPlayWhenReady(true);
+        Host.waitFor(() -> player.getCurrentPosition() < 1000 && player.getPlaybackState() == Player.STATE_READY, 10000);
+        assertTrue(player.getPlayWhenReady());
     }
 
     @Test
@@ -84,15 +96,26 @@ public class PlayersTest {
         Host.idle();
         for (AllVideoDataModel model : models)
             assertEquals(true, model.getPlayer().getPlayWhenReady());
+        assertEquals(R.drawable.ic_pauseall, icon(screen.findViewById(R.id.ivPlayAll)));
         screen.findViewById(R.id.ivPlayAll).performClick();
         Host.idle();
         for (AllVideoDataModel model : models)
             assertEquals(false, model.getPlayer().getPlayWhenReady());
+        assertEquals(R.drawable.ic_playall, icon(screen.findViewById(R.id.ivPlayAll)));
 
         screen.findViewById(R.id.ivMuteAll).performClick();
         Host.idle();
         for (AllVideoDataModel model : models)
             assertEquals(0f, model.getPlayer().getVolume(), 0f);
+        assertEquals(R.drawable.ic_mute, icon(screen.findViewById(R.id.ivMuteAll)));
+
+        // one video's own mute button unmutes just that one
+        android.view.View firstMute = models.get(0).getView().getChildAt(0).findViewById(R.id.ib_mute_double_1);
+        firstMute.performClick();
+        Host.idle();
+        assertEquals(R.drawable.ic_unmute, icon(firstMute));
+        assertTrue(models.get(0).getPlayer().getVolume() > 0f);
+        assertEquals(0f, models.get(1).getPlayer().getVolume(), 0f);
 
         // swap: the first tap marks, the second exchanges the two views
         android.view.ViewGroup first = models.get(0).getView(), second = models.get(1).getView();
@@ -147,5 +170,19 @@ public class PlayersTest {
         swap.performClick();
         swap.performClick();
         assertEquals(screen.getString(R.string.same_selection_error_video), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFileThatCannotBePlayedShowsTheErrorDialog() throws java.io.IOException {
+        File broken = storage.newFile("broken.mp4");
+        java.nio.file.Files.write(broken.toPath(), "not a video".getBytes());
+        ArrayList<AllVideoDataModel> videos = new ArrayList<>();
+        videos.add(new AllVideoDataModel(1, broken.getPath(), 0, 0, 0, broken.getName(), "", false, true, 2000));
+        ArrayList<Integer> ids = new ArrayList<>();
+        ids.add(1);
+        Host.launch(SinglePlayerActivity.class, new Intent(RuntimeEnvironment.getApplication(), SinglePlayerActivity.class)
+                .putExtra("uriList", videos).putIntegerArrayListExtra("selectedListId", ids));
+        Host.waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null, 10000);
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.tvAllow) != null);
     }
 }

@@ -122,4 +122,15 @@ public class SettingsTest {
         Host.idle();
         assertNull(shadowOf(settings).peekNextStartedActivity());
     }
+
+    @Test
+    public void rateUsShowsItsStarsAndRateNowOpensTheStorePage() {
+        SettingActivity settings = openSettings();
+        settings.findViewById(R.id.llRateApp).performClick();
+        Dialog rate = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(10));
+        assertEquals(View.VISIBLE, rate.findViewById(R.id.ivRate5).getVisibility());
+        rate.findViewById(R.id.tvRateNow).performClick();
+        assertEquals("market://details?id=" + app.getPackageName(), shadowOf(settings).getNextStartedActivity().getDataString());
+    }
 }
