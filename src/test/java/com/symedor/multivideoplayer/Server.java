@@ -17,13 +17,22 @@ import java.nio.file.Paths;
 public class Server {
     private static StubServer server;
     private static Path data;
+    private static int port;
+
+    // Takes the server away (the next start brings it back at the same address).
+    public static void stop() {
+        server.stop();
+        server = null;
+    }
 
     public static JsonObject start() {
         try {
             if (server == null) {
-                data = Files.createTempFile("server-data", ".json");
-                server = new StubServer(data, 0);
+                if (data == null)
+                    data = Files.createTempFile("server-data", ".json");
+                server = new StubServer(data, port);
                 server.start();
+                port = Integer.parseInt(server.url().replaceAll(".*:(\\d+)/", "$1"));
                 for (String setting : new String[]{"media.backend.url", "policy.service.url", "store.url"})
                     System.setProperty(setting, server.url());
             }

@@ -82,6 +82,17 @@ public class ServerJobsTest {
     }
 
     @Test
+    public void withoutTheServerNothingIsStoredAndHomeStays() throws Exception {
+        Server.stop();
+        MainActivity home = Host.launch(MainActivity.class, new Intent());
+        Thread.sleep(500);
+        Host.idle();
+        assertNull(AdLogoLoader.getAdDataJson(home));
+        assertFalse(home.isFinishing());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
     public void aNewerPublishedVersionShowsTheUpdateDialog() throws IOException {
         data.getAsJsonObject("store").getAsJsonObject("com.symedor.multivideoplayer").addProperty("versionName", "1.2");
         Server.write(data);
