@@ -21,11 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +100,28 @@ public class OlderFourPlayerTest {
         controller.resume();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vv_four_player_1).getVisibility());
         awaitReady(screen, views);
+    }
+
+    @Test
+    public void fewerThanFourVideosCloseTheScreen() {
+        ArrayList<VideoDetails> videos = new ArrayList<>();
+        videos.add(new VideoDetails());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FourPlayerActivity.class).putParcelableArrayListExtra("uriList", videos);
+        FourPlayerActivity screen = Robolectric.buildActivity(FourPlayerActivity.class, intent).create().get();
+
+        assertEquals("You must select four videos!", ShadowToast.getTextOfLatestToast());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void doneWithoutAPickIsRefused() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSelectionActivity.class).putExtra("count", 1);
+        VideoSelectionActivity picker = Host.launch(VideoSelectionActivity.class, intent);
+
+        picker.findViewById(R.id.fab_done_selection).performClick();
+
+        assertEquals("You must select 1 video", ShadowToast.getTextOfLatestToast());
+        assertTrue(!picker.isFinishing());
+        assertNull(shadowOf(picker).getResultIntent());
     }
 }
