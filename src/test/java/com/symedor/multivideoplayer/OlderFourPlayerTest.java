@@ -124,4 +124,14 @@ public class OlderFourPlayerTest {
         assertTrue(!picker.isFinishing());
         assertNull(shadowOf(picker).getResultIntent());
     }
+
+    @Test
+    public void anEmptyMediaStoreShowsTheSelectionScreensEmptyView() {
+        MediaStoreProvider.register();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoSelectionActivity.class).putExtra("count", 1);
+        VideoSelectionActivity picker = Host.launch(VideoSelectionActivity.class, intent);
+
+        assertEquals(View.VISIBLE, picker.findViewById(R.id.llEmptyViewMain).getVisibility());
+        assertEquals(View.GONE, picker.findViewById(R.id.fab_done_selection).getVisibility());
+    }
 }

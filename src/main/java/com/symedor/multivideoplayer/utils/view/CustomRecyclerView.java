@@ -63,7 +63,7 @@ public class CustomRecyclerView extends RecyclerView {
     private void updateEmptyView() {
         if (emptyView == null)
             return;
-        boolean empty = !isLoading && getAdapter() != null && getAdapter().getItemCount() == 0;
+        boolean empty = !isLoading && (getAdapter() == null || getAdapter().getItemCount() == 0);
         emptyView.setVisibility(empty ? View.VISIBLE : View.GONE);
         if (emptyMessage != null && emptyView instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) emptyView;
