@@ -24,6 +24,7 @@ import app.media.ui.AppUtils;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,10 +49,25 @@ public class StartTest {
     }
 
     @Test
-    public void installedFromTheStoreTheConsentDialogAsksBeforeHome() {
+    public void installedFromTheStoreWithoutTheConsentServerTheStartGoesOnHome() {
+        fromTheStore();
+        Server.stop();
+        Activity splash = Host.launch(SplashActivity.class, Host.launcherIntent());
+        Host.waitFor(splash::isFinishing, 10000);
+        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(MainActivity.class, Host.follow(splash).getClass());
+    }
+
+    private static Application fromTheStore() {
         Application app = RuntimeEnvironment.getApplication();
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "com.android.vending");
         AppUtils.initialize(app);
+        return app;
+    }
+
+    @Test
+    public void installedFromTheStoreTheConsentDialogAsksBeforeHome() {
+        Application app = fromTheStore();
         Activity splash = Host.launch(SplashActivity.class, Host.launcherIntent());
         Host.waitFor(() -> ShadowDialog.getLatestDialog() != null, 10000);
         assertFalse(splash.isFinishing());

@@ -546,6 +546,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
             @Override
             public void onFailure(Call<Consent> call, Throwable t) {
                 consentDialogShowing = false;
+                if (consentListener != null)
+                    consentListener.onComplete();
             }
 
             @Override
