@@ -2,6 +2,7 @@ package com.symedor.multivideoplayer;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -27,9 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -46,11 +49,17 @@ public class PlayersTest {
     }
 
     private Intent picks(Class<?> screen, int count) {
+        return picks(screen, new int[count]);
+    }
+
+    // Each pick's row in its own gallery folder, as the gallery sets it: picks from two folders share rows.
+    private Intent picks(Class<?> screen, int[] rows) {
         ArrayList<AllVideoDataModel> videos = new ArrayList<>();
         ArrayList<Integer> ids = new ArrayList<>();
-        for (int i = 1; i <= count; i++) {
+        for (int i = 1; i <= rows.length; i++) {
             File file = Videos.copy(storage.getRoot(), "Camera", "v" + i + ".mp4");
             videos.add(new AllVideoDataModel(i, file.getPath(), 0, 0, 0, file.getName(), "", false, true, 2000));
+            videos.get(i - 1).setPosition(rows[i - 1]);
             ids.add(i);
         }
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("uriList", videos)
@@ -153,6 +162,78 @@ public class PlayersTest {
         assertNotSame(rebuilt, afterGallery);
         assertEquals(2, afterGallery.getGridCount());
         awaitReady(afterGallery.getVideoModels());
+    }
+
+    private static List<AllVideoDataModel> models(FragmentActivity screen) {
+        Object shown = fragment(screen);
+        if (shown instanceof SinglePlayerFragment)
+            return ((SinglePlayerFragment) shown).getSelectedVideos();
+        if (shown instanceof DoubleCollageFragment)
+            return ((DoubleCollageFragment) shown).getVideoModels();
+        if (shown instanceof ThirdCollageFragment)
+            return ((ThirdCollageFragment) shown).getVideoModels();
+        return ((FourCollageFragment) shown).getDataModels();
+    }
+
+    private static ArrayList<Integer> ids(List<AllVideoDataModel> videos) {
+        ArrayList<Integer> ids = new ArrayList<>();
+        for (AllVideoDataModel video : videos)
+            ids.add(video.getId());
+        return ids;
+    }
+
+    private static void tap(AllVideoDataModel video, int button) {
+        video.getChildView().findViewById(button).performClick();
+        Host.idle();
+    }
+
+    @Test
+    public void removingAVideoFromASecondFolderDropsThatVideoAndItsId() {
+        List<Class<? extends FragmentActivity>> screens = Arrays.asList(SinglePlayerActivity.class,
+                DoublePlayerActivity.class, ThreePlayerActivity.class, ForthPlayerActivityNew.class);
+        int[][] rows = {{1}, {0, 0}, {0, 1, 0}, {0, 1, 0, 1}};
+        for (int i = 0; i < 4; i++) {
+            FragmentActivity screen = Host.launch(screens.get(i), picks(screens.get(i), rows[i]));
+            List<AllVideoDataModel> kept = new ArrayList<>(models(screen));
+            awaitReady(kept);
+            AllVideoDataModel removed = kept.remove(i);
+            tap(removed, R.id.ib_delete_double_1);
+            // the slot's add button opens the gallery with what is left
+            removed.getAddNewVideo().performClick();
+            Intent gallery = shadowOf(screen).getNextStartedActivity();
+            assertEquals(ids(kept), ids((List<AllVideoDataModel>) gallery.getSerializableExtra("selectedList")));
+            assertEquals(ids(kept), gallery.getIntegerArrayListExtra("selectedListId"));
+        }
+    }
+
+    // The removed video leaves its tile to that tile's add button; the other video stays on screen.
+    private static void removeKeepsTheOther(AllVideoDataModel removed, AllVideoDataModel kept) {
+        tap(removed, R.id.ib_delete_double_1);
+        assertFalse(removed.getChildView().isShown());
+        assertTrue(kept.getChildView().isShown());
+        assertTrue(removed.getAddNewVideo().isShown());
+        assertSame(removed.getChildView().getParent().getParent(), removed.getAddNewVideo().getParent());
+    }
+
+    @Test
+    public void swapsAfterARemovalAndRemovalsAfterASwapActOnTheTappedVideos() {
+        ForthPlayerActivityNew four = Host.launch(ForthPlayerActivityNew.class, picks(ForthPlayerActivityNew.class, 4));
+        List<AllVideoDataModel> tiles = new ArrayList<>(models(four));
+        awaitReady(tiles);
+        tap(tiles.get(0), R.id.ib_delete_double_1);
+        ViewGroup third = tiles.get(2).getView(), fourth = tiles.get(3).getView();
+        tap(tiles.get(2), R.id.ib_swap);
+        tap(tiles.get(3), R.id.ib_swap);
+        assertSame(fourth, tiles.get(2).getChildView().getParent());
+        assertSame(third, tiles.get(3).getChildView().getParent());
+        removeKeepsTheOther(tiles.get(2), tiles.get(3));
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(DoublePlayerActivity.class, ThreePlayerActivity.class)) {
+            List<AllVideoDataModel> videos = models(Host.launch(screen, picks(screen, screen == DoublePlayerActivity.class ? 2 : 3)));
+            awaitReady(videos);
+            tap(videos.get(0), R.id.ib_swap);
+            tap(videos.get(1), R.id.ib_swap);
+            removeKeepsTheOther(videos.get(0), videos.get(1));
+        }
     }
 
     @Test

@@ -180,20 +180,20 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         model.getView().setVisibility(View.GONE);
         model.getAddNewVideo().setVisibility(View.VISIBLE);
         lastPosition = model.getPosition();
-        removeFromLists(videoModels, model.getPosition());
+        removeFromLists(videoModels, model);
     }
 
     /**
-     * Removes the model whose getPosition equals position, and the selectedIds entry at list index
-     * position. Each loop stops at its first match; if nothing matches, nothing is removed.
+     * Removes the model itself, and its media-store id from selectedIds. Each loop stops at its
+     * first match; if nothing matches, nothing is removed.
      */
-    private void removeFromLists(ArrayList<AllVideoDataModel> videoModels, int position) {
+    private void removeFromLists(ArrayList<AllVideoDataModel> videoModels, AllVideoDataModel removed) {
         int index = 0;
         // A removed video cannot stay half of a pending swap.
         swapPending = false;
         for (Iterator<AllVideoDataModel> iterator = videoModels.iterator(); iterator.hasNext(); ) {
             AllVideoDataModel next = iterator.next();
-            if (position == next.getPosition()) {
+            if (removed == next) {
                 // Remove the current element from the iterator and the list.
                 iterator.remove();
                 break;
@@ -201,8 +201,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
             offset++;
         }
         for (Iterator<Integer> iterator = selectedIds.iterator(); iterator.hasNext(); ) {
-            iterator.next();
-            if (index == position) {
+            if (iterator.next() == removed.getId()) {
                 // Remove the current element from the iterator and the list.
                 iterator.remove();
                 break;
@@ -281,6 +280,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         videoModels.get(firstSelectedModel.getViewPosition()).setSameSelection(false);
         videoModels.get(secondSelectedModel.getViewPosition()).setSameSelection(false);
         swapViewParents(videoModels.get(firstSelectedModel.getViewPosition()).getChildView(), videoModels.get(secondSelectedModel.getViewPosition()).getChildView());
+        firstSelectedModel.swapPlaceWith(secondSelectedModel);
         swapPending = false;
     }
 

@@ -185,30 +185,27 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
         dataModel.getView().setVisibility(View.GONE);
         dataModel.getAddNewVideo().setVisibility(View.VISIBLE);
         removedPosition = dataModel.getPosition();
-        removeFromLists(dataModels, dataModel.getPosition());
+        removeFromLists(dataModels, dataModel);
     }
 
     /**
-     * Removes the first model whose getPosition equals position. In selectedIds, position is used
-     * as an index, not as a value. Iterators allow removal while looping without a
-     * ConcurrentModificationException.
+     * Removes the model itself, and the first entry of its media-store id in selectedIds.
+     * Iterators allow removal while looping without a ConcurrentModificationException.
      */
-    private void removeFromLists(ArrayList<AllVideoDataModel> dataModels, int position) {
+    private void removeFromLists(ArrayList<AllVideoDataModel> dataModels, AllVideoDataModel removed) {
         hasPendingSelection = false;
         for (Iterator<AllVideoDataModel> iter = dataModels.iterator(); iter.hasNext(); ) {
-            if (position == iter.next().getPosition()) {
+            if (removed == iter.next()) {
                 iter.remove();
                 break;
             }
             // Counts every model passed before the match. If none matches, the count grows by the
-            // whole list size. Example: positions 0,1,2 and position 2 adds 2.
+            // whole list size.
             skippedCount++;
         }
         int x = 0;
         for (Iterator<Integer> iterator1 = selectedIds.iterator(); iterator1.hasNext(); ) {
-            iterator1.next();
-            // Nothing is removed when selectedIds has no more than position entries.
-            if (x == position) {
+            if (iterator1.next() == removed.getId()) {
                 iterator1.remove();
                 break;
             }
@@ -285,13 +282,13 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     }
 
     /**
-     * Uses each model's viewPosition as its index in dataModels, so that index must still point at
-     * the same model.
+     * The two models trade their views' places, and with them their containers and add buttons.
      */
     private void swapSelections(AllVideoDataModel firstSelection, AllVideoDataModel secondSelection) {
-        dataModels.get(firstSelection.getViewPosition()).setSameSelection(false);
-        dataModels.get(secondSelection.getViewPosition()).setSameSelection(false);
-        swapChildViews(dataModels.get(firstSelection.getViewPosition()).getChildView(), dataModels.get(secondSelection.getViewPosition()).getChildView());
+        firstSelection.setSameSelection(false);
+        secondSelection.setSameSelection(false);
+        swapChildViews(firstSelection.getChildView(), secondSelection.getChildView());
+        firstSelection.swapPlaceWith(secondSelection);
         hasPendingSelection = false;
     }
 

@@ -92,28 +92,27 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
         // Records the freed position before the entry is dropped, so getSelectedPosition reports
         // it afterwards.
         selectedPosition = allVideoDataModel.getPosition();
-        removeEntryAt(selectedVideos, allVideoDataModel.getPosition());
+        removeEntryAt(selectedVideos, allVideoDataModel);
 
     }
 
     private int iterationCount = -1;
 
     /**
-     * The video list is matched by each model's own position field. The id list is matched by
-     * index. Only the first match in each list is removed, and a miss leaves that list unchanged.
+     * Removes the model itself and its media-store id. Only the first match in each list is
+     * removed, and a miss leaves that list unchanged.
      */
-    private void removeEntryAt(ArrayList<AllVideoDataModel> fixedQueueItems, int position) {
+    private void removeEntryAt(ArrayList<AllVideoDataModel> fixedQueueItems, AllVideoDataModel removed) {
         for (Iterator<AllVideoDataModel> iterator = fixedQueueItems.iterator(); iterator.hasNext(); iterationCount++) {
             AllVideoDataModel fixedQueueItem = iterator.next();
-            if (position == fixedQueueItem.getPosition()) {
+            if (removed == fixedQueueItem) {
                 iterator.remove();
                 break;
             }
         }
         int k = 0;
         for (Iterator<Integer> iterator = selectedVideoIds.iterator(); iterator.hasNext(); k++, iterationCount++) {
-            iterator.next();
-            if (k == position) {
+            if (iterator.next() == removed.getId()) {
                 iterator.remove();
                 break;
             }

@@ -80,7 +80,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     private AudioManager audioManager;
     private ArrayList<AllVideoDataModel> videoModels = new ArrayList<>();
     private ArrayList<Integer> selectedIds = new ArrayList<>();
-    private ArrayList<Integer> removedPositions = new ArrayList<>();
+    private ArrayList<AllVideoDataModel> removedVideos = new ArrayList<>();
     private int gridCount;
     /**
      * Only slot 0 of windowIndexes, playbackPositions and savedVolumes is written or read here.
@@ -173,8 +173,8 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     }
 
     /**
-     * Releases the player but leaves the model in videoModels. Its position is queued in
-     * removedPositions and is dropped from the lists only when the grid add button runs
+     * Releases the player but leaves the model in videoModels. The model is queued in
+     * removedVideos and is dropped from the lists only when the grid add button runs
      * applyPendingRemovals.
      */
     private void removeVideo(AllVideoDataModel videoDataModel) {
@@ -187,29 +187,27 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         videoDataModel.getView().setVisibility(View.GONE);
         videoDataModel.getAddNewVideo().setVisibility(View.VISIBLE);
         removedPosition = videoDataModel.getPosition();
-        removedPositions.add(videoDataModel.getPosition());
+        removedVideos.add(videoDataModel);
     }
 
     /**
-     * Removes the first model whose getPosition matches. In selectedIds the entry is removed by
-     * list index equal to position, not by value. If position is past the end, nothing is removed.
+     * Removes the model itself, and the first entry of its media-store id in selectedIds.
      * Any half-made swap pick is dropped. removeOffset grows by one for each element visited in
      * either loop.
      */
-    private void removeFromList(ArrayList<AllVideoDataModel> videoModels, int position) {
+    private void removeFromList(ArrayList<AllVideoDataModel> videoModels, AllVideoDataModel removed) {
         int i = 0;
         hasPendingSwap = false;
         for (Iterator<AllVideoDataModel> it = videoModels.iterator(); it.hasNext(); i++, removeOffset++) {
             AllVideoDataModel videoModel = it.next();
-            if (position == videoModel.getPosition()) {
+            if (removed == videoModel) {
                 it.remove();
                 break;
             }
         }
         i = 0;
         for (Iterator<Integer> it = selectedIds.iterator(); it.hasNext(); i++, removeOffset++) {
-            it.next();
-            if (i == position) {
+            if (it.next() == removed.getId()) {
                 it.remove();
                 break;
             }
@@ -217,8 +215,8 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     }
 
     private void applyPendingRemovals() {
-        for (int i : removedPositions) {
-            removeFromList(videoModels, i);
+        for (AllVideoDataModel removed : removedVideos) {
+            removeFromList(videoModels, removed);
         }
     }
 
@@ -309,8 +307,10 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
 
         videoModels.get(firstSelection.getViewPosition()).setSameSelection(false);
         videoModels.get(secondSelection.getViewPosition()).setSameSelection(false);
-        // Only the child views move between containers. Each player stays with its own PlayerView.
+        // Only the child views move between containers. Each player stays with its own PlayerView;
+        // the models trade containers and add buttons with them.
         swapViews(videoModels.get(firstSelection.getViewPosition()).getChildView(), videoModels.get(secondSelection.getViewPosition()).getChildView());
+        firstSelection.swapPlaceWith(secondSelection);
         hasPendingSwap = false;
     }
 

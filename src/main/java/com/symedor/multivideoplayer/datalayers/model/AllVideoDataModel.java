@@ -74,6 +74,18 @@ public class AllVideoDataModel implements Parcelable {
     public AllVideoDataModel() {
     }
 
+    /**
+     * Trades containers and add buttons with another model once their views have traded places.
+     */
+    public void swapPlaceWith(AllVideoDataModel other) {
+        ConstraintLayout otherView = other.view;
+        ImageView otherAddNewVideo = other.addNewVideo;
+        other.view = view;
+        other.addNewVideo = addNewVideo;
+        view = otherView;
+        addNewVideo = otherAddNewVideo;
+    }
+
     public ImageView getAddNewVideo() {
         return addNewVideo;
     }
