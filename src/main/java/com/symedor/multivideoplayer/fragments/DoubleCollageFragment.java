@@ -188,7 +188,6 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
      * first match; if nothing matches, nothing is removed.
      */
     private void removeFromLists(ArrayList<AllVideoDataModel> videoModels, AllVideoDataModel removed) {
-        int index = 0;
         // A removed video cannot stay half of a pending swap.
         swapPending = false;
         for (Iterator<AllVideoDataModel> iterator = videoModels.iterator(); iterator.hasNext(); ) {
@@ -206,7 +205,6 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
                 iterator.remove();
                 break;
             }
-            index++;
             offset++;
         }
     }

@@ -203,13 +203,11 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
             // whole list size.
             skippedCount++;
         }
-        int x = 0;
         for (Iterator<Integer> iterator1 = selectedIds.iterator(); iterator1.hasNext(); ) {
             if (iterator1.next() == removed.getId()) {
                 iterator1.remove();
                 break;
             }
-            x++;
             skippedCount++;
         }
     }

@@ -110,8 +110,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
                 break;
             }
         }
-        int k = 0;
-        for (Iterator<Integer> iterator = selectedVideoIds.iterator(); iterator.hasNext(); k++, iterationCount++) {
+        for (Iterator<Integer> iterator = selectedVideoIds.iterator(); iterator.hasNext(); iterationCount++) {
             if (iterator.next() == removed.getId()) {
                 iterator.remove();
                 break;

@@ -196,17 +196,15 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
      * either loop.
      */
     private void removeFromList(ArrayList<AllVideoDataModel> videoModels, AllVideoDataModel removed) {
-        int i = 0;
         hasPendingSwap = false;
-        for (Iterator<AllVideoDataModel> it = videoModels.iterator(); it.hasNext(); i++, removeOffset++) {
+        for (Iterator<AllVideoDataModel> it = videoModels.iterator(); it.hasNext(); removeOffset++) {
             AllVideoDataModel videoModel = it.next();
             if (removed == videoModel) {
                 it.remove();
                 break;
             }
         }
-        i = 0;
-        for (Iterator<Integer> it = selectedIds.iterator(); it.hasNext(); i++, removeOffset++) {
+        for (Iterator<Integer> it = selectedIds.iterator(); it.hasNext(); removeOffset++) {
             if (it.next() == removed.getId()) {
                 it.remove();
                 break;
