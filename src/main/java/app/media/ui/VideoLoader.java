@@ -51,8 +51,8 @@ public class VideoLoader {
                     return file;
                 }
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return null;
     }
 
@@ -85,8 +85,8 @@ public class VideoLoader {
                 if (!cursor.moveToNext())
                     break;
             } while (true);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
     }
 
     public ArrayList<AllVideoDataModel> getVideosInBucket(AsyncTask task, int bucketId) {
@@ -132,8 +132,8 @@ public class VideoLoader {
                 if (!cursor.moveToNext())
                     break;
             } while (true);
-            cursor.close();
         }
+        if (cursor != null) cursor.close();
         return result;
     }
 }

@@ -100,6 +100,11 @@ public class GalleryTest {
         ArrayList<AllVideoDataModel> picks = (ArrayList<AllVideoDataModel>) player.getSerializableExtra("uriList");
         assertEquals(2, picks.size());
         assertEquals(2, player.getIntegerArrayListExtra("selectedListId").size());
+        // a pick keeps its length when the intent carries it as a parcel
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        picks.get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertEquals(2000, AllVideoDataModel.CREATOR.createFromParcel(parcel).getDuration());
     }
 
     @Test

@@ -314,6 +314,7 @@ public class AllVideoDataModel implements Parcelable {
         globalVideoCount = in.readInt();
         viewPosition = in.readInt();
         isSameSelection = in.readByte() != 0;
+        duration = in.readLong();
     }
 
     public static final Creator<AllVideoDataModel> CREATOR = new Creator<AllVideoDataModel>() {
@@ -332,7 +333,7 @@ public class AllVideoDataModel implements Parcelable {
     public int describeContents() {
         return 0;
     }
-    //views, player, duration and file are not written to the parcel
+    //views, player and file are not written to the parcel
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(videoPath);
@@ -354,5 +355,6 @@ public class AllVideoDataModel implements Parcelable {
         dest.writeInt(globalVideoCount);
         dest.writeInt(viewPosition);
         dest.writeByte((byte) (isSameSelection ? 1 : 0));
+        dest.writeLong(duration);
     }
 }
