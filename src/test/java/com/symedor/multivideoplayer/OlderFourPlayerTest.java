@@ -100,6 +100,8 @@ public class OlderFourPlayerTest {
         controller.resume();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.vv_four_player_1).getVisibility());
         awaitReady(screen, views);
+        // the players built again keep slot 2 muted
+        assertEquals(0f, ((com.google.android.exoplayer2.ExoPlayer) player(screen, R.id.vv_four_player_2)).getVolume(), 0f);
     }
 
     @Test

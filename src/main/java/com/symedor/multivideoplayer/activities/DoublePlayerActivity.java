@@ -173,9 +173,9 @@ public class DoublePlayerActivity
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // resultCode is not checked. If data is null, the code throws inside the try, leaving both
-        // lists cleared and the current collage unchanged.
-        if (requestCode == 500) {
+        // resultCode is not checked. A gallery closed without data leaves both lists and the
+        // current collage as they are.
+        if (requestCode == 500 && data != null) {
             try {
                 selectedVideos.clear();
                 selectedVideoIds.clear();

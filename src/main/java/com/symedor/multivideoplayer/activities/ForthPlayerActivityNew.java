@@ -213,9 +213,9 @@ public class ForthPlayerActivityNew extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // resultCode is not checked. If data is null, the lists have already been cleared when the
-        // exception is swallowed, and the current fragment is left in place.
-        if (requestCode == 500) {
+        // resultCode is not checked. A gallery closed without data leaves both lists and the
+        // current fragment in place.
+        if (requestCode == 500 && data != null) {
             try {
                 selectedVideos.clear();
                 selectedIds.clear();

@@ -105,6 +105,8 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
      */
     private boolean allPlaying;
     private float[] savedVolumes = new float[4];
+    // Slots muted by their button; a player built again for such a slot starts muted.
+    private boolean[] mutedSlots = new boolean[4];
     private int selectedSlot = -1;
     private boolean firstVideoSelected = false;
 
@@ -172,7 +174,8 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
     }
 
     public void initializePlayers() {
-
+        // Players still held from an earlier call are released first, keeping their positions.
+        releasePlayers();
         // Only INVISIBLE marks an empty slot, which delete buttons set and onActivityResult
         // clears. Such a slot gets a null player, and every other method null-checks before
         // touching it.
@@ -225,6 +228,8 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         final FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            // Only a check that the file opens; the player opens the source again itself.
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
@@ -236,7 +241,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
             }
         };
         MediaSource audioSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
-                .createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+                .createMediaSource(MediaItem.fromUri(uri));
         // The second argument resets the position and the third keeps player state. The seek below
         // sets the real start point.
         player.prepare(audioSource, true, false);
@@ -245,6 +250,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         // reset done by prepare. A fresh or deleted slot holds 0 here, so it starts at the
         // beginning.
         player.seekTo(windowIndices[slot], playbackPositions[slot]);
+        if (mutedSlots[slot]) player.setVolume(0);
 
         ImageButton playButton = playerView.findViewById(R.id.exo_play);
         ImageButton pauseButton = playerView.findViewById(R.id.exo_pause);
@@ -433,9 +439,9 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED)
                     list.add(permissions[i]);
             }
-            // Any entry not granted shows the dialog again. An empty result array counts as all
-            // granted, because 0 equals 0.
-            if (list.size() != grantResults.length) {
+            // Any entry not granted shows the dialog again, and so does an empty result array from
+            // an interrupted request.
+            if (grantResults.length == 0 || list.size() != grantResults.length) {
                 String title = getString(R.string.external_storage);
                 String msg = getString(R.string.storage_permission_msg);
                 showPermissionDialog(requestCode, title, msg);
@@ -481,6 +487,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                         ibMuteFour1.setImageResource(R.drawable.ic_volume_up_black_24dp);
                         fabFourAllPlay.setVisibility(View.VISIBLE);
                         playbackPositions[selectedSlot] = 0;
+                        mutedSlots[selectedSlot] = false;
                         break;
                     case 1:
                         videoUri2 = Uri.fromFile(new File(selectedVideo));
@@ -490,6 +497,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                         ibMuteFour2.setImageResource(R.drawable.ic_volume_up_black_24dp);
                         fabFourAllPlay.setVisibility(View.VISIBLE);
                         playbackPositions[selectedSlot] = 0;
+                        mutedSlots[selectedSlot] = false;
                         break;
                     case 2:
                         videoUri3 = Uri.fromFile(new File(selectedVideo));
@@ -499,6 +507,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                         ibMuteFour3.setImageResource(R.drawable.ic_volume_up_black_24dp);
                         fabFourAllPlay.setVisibility(View.VISIBLE);
                         playbackPositions[selectedSlot] = 0;
+                        mutedSlots[selectedSlot] = false;
                         break;
                     case 3:
                         videoUri4 = Uri.fromFile(new File(selectedVideo));
@@ -508,6 +517,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                         ibMuteFour4.setImageResource(R.drawable.ic_volume_up_black_24dp);
                         fabFourAllPlay.setVisibility(View.VISIBLE);
                         playbackPositions[selectedSlot] = 0;
+                        mutedSlots[selectedSlot] = false;
                         break;
                     default:
                         break;
@@ -609,6 +619,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
 
     @OnClick(R.id.ib_delete_four_1)
     public void deleteOneClick() {
+        if (player1 == null) return;
         // The position is cleared so a video added later to this slot starts from the beginning.
         // INVISIBLE makes initializePlayers skip the slot.
         playbackPositions[0] = 0;
@@ -624,6 +635,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
 
     @OnClick(R.id.ib_delete_four_2)
     public void deleteTwoClick() {
+        if (player2 == null) return;
         playbackPositions[1] = 0;
         windowIndices[1] = player2.getCurrentWindowIndex();
         player2.setPlayWhenReady(false);
@@ -637,6 +649,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
 
     @OnClick(R.id.ib_delete_four_3)
     public void deleteThreeClick() {
+        if (player3 == null) return;
         playbackPositions[2] = 0;
         windowIndices[2] = player3.getCurrentWindowIndex();
         player3.setPlayWhenReady(false);
@@ -650,6 +663,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
 
     @OnClick(R.id.ib_delete_four_4)
     public void deleteFourClick() {
+        if (player4 == null) return;
         playbackPositions[3] = 0;
         windowIndices[3] = player4.getCurrentWindowIndex();
         player4.setPlayWhenReady(false);
@@ -663,6 +677,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
 
     @OnClick(R.id.ib_mute_four_1)
     public void muteOneClick() {
+        if (player1 == null) return;
         // A volume of exactly 0 is treated as muted. Unmuting restores the level captured when the
         // player was created, not any later change.
         if (player1.getVolume() == 0) {
@@ -672,10 +687,12 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
             player1.setVolume(0);
             ibMuteFour1.setImageResource(R.drawable.ic_volume_off_black_24dp);
         }
+        mutedSlots[0] = player1.getVolume() == 0;
     }
 
     @OnClick(R.id.ib_mute_four_2)
     public void muteTwoClick() {
+        if (player2 == null) return;
         if (player2.getVolume() == 0) {
             player2.setVolume(savedVolumes[1]);
             ibMuteFour2.setImageResource(R.drawable.ic_volume_up_black_24dp);
@@ -683,10 +700,12 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
             player2.setVolume(0);
             ibMuteFour2.setImageResource(R.drawable.ic_volume_off_black_24dp);
         }
+        mutedSlots[1] = player2.getVolume() == 0;
     }
 
     @OnClick(R.id.ib_mute_four_3)
     public void muteThreeClick() {
+        if (player3 == null) return;
         if (player3.getVolume() == 0) {
             player3.setVolume(savedVolumes[2]);
             ibMuteFour3.setImageResource(R.drawable.ic_volume_up_black_24dp);
@@ -694,10 +713,12 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
             player3.setVolume(0);
             ibMuteFour3.setImageResource(R.drawable.ic_volume_off_black_24dp);
         }
+        mutedSlots[2] = player3.getVolume() == 0;
     }
 
     @OnClick(R.id.ib_mute_four_4)
     public void muteFourClick() {
+        if (player4 == null) return;
         if (player4.getVolume() == 0) {
             player4.setVolume(savedVolumes[3]);
             ibMuteFour4.setImageResource(R.drawable.ic_volume_up_black_24dp);
@@ -705,6 +726,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
             player4.setVolume(0);
             ibMuteFour4.setImageResource(R.drawable.ic_volume_off_black_24dp);
         }
+        mutedSlots[3] = player4.getVolume() == 0;
     }
 
     @OnClick(R.id.fab_four_all_play)

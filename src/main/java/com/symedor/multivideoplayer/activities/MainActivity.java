@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.app.ActivityCompat;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.WorkManager;
 
 import butterknife.BindView;
@@ -178,13 +179,13 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
 
     private void scheduleNotificationWork() {
         final long interval = AppUtils.getWorkIntervalMinutes();
-        // Each onCreate, including a recreation after rotation, enqueues a new one-time request
-        // delayed by the interval in minutes.
+        // A one-time request delayed by the interval in minutes. It is unique by name, so a later
+        // onCreate, such as a recreation after rotation, keeps the one still waiting.
         final OneTimeWorkRequest popupRequest =
                 new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
                         .setInitialDelay(interval, TimeUnit.MINUTES)
                         .build();
-        WorkManager.getInstance(getApplicationContext()).enqueue(popupRequest);
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("NotificationWorkStart", ExistingWorkPolicy.KEEP, popupRequest);
     }
 
     private void checkPlayStoreVersion() {
@@ -407,9 +408,9 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
                     allowedPermission.add(permissions[i]);
                 }
             }
-            // Starts only if every result is granted. An empty result array also passes this
-            // check.
-            if (allowedPermission.size() == grantResults.length) {
+            // Starts only if every result is granted. An empty result array, from an interrupted
+            // request, does not pass this check.
+            if (grantResults.length > 0 && allowedPermission.size() == grantResults.length) {
                 startPlayerActivity();
             } else {
                 showPermissionRationale(requestCode, getString(R.string.external_storage), getString(R.string.storage_permission_msg));

@@ -121,10 +121,9 @@ public class SinglePlayerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A null data Intent, for example after a cancel, throws inside the try and is ignored.
-        // The current fragment is left in place.
+        // A gallery closed without data leaves the list and the current fragment in place.
         try {
-            if (requestCode == 500) {
+            if (requestCode == 500 && data != null) {
                 videoList.clear();
                 selectedIds.clear();
                 videoList = (ArrayList<AllVideoDataModel>) data.getSerializableExtra("uriList");
