@@ -239,7 +239,42 @@ public class PlayersTest {
     @Test
     public void fourPlayerPlaysAllFour() {
         ForthPlayerActivityNew screen = Host.launch(ForthPlayerActivityNew.class, picks(ForthPlayerActivityNew.class, 4));
-        awaitReady(this.<FourCollageFragment>fragment(screen).getDataModels());
+        List<AllVideoDataModel> models = this.<FourCollageFragment>fragment(screen).getDataModels();
+        awaitReady(models);
+        // mute-all after one video's own mute mutes every video
+        tap(models.get(0), R.id.ib_mute_double_1);
+        screen.findViewById(R.id.ivMuteAll).performClick();
+        for (AllVideoDataModel model : models)
+            assertEquals(0f, model.getPlayer().getVolume(), 0f);
+        assertEquals(R.drawable.ic_mute, icon(screen.findViewById(R.id.ivMuteAll)));
+    }
+
+    @Test
+    public void aGalleryClosedWithoutDataKeepsThePlayersVideos() {
+        for (Class<? extends FragmentActivity> screen : Arrays.asList(SinglePlayerActivity.class, DoublePlayerActivity.class, ForthPlayerActivityNew.class)) {
+            FragmentActivity player = Host.launch(screen, picks(screen, screen == SinglePlayerActivity.class ? 1 : 2));
+            Object shown = fragment(player);
+            int count = models(player).size();
+            tap(models(player).get(0), R.id.ib_add_double_1);
+            shadowOf(player).receiveResult(shadowOf(player).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+            Host.idle();
+            assertSame(shown, fragment(player));
+            assertEquals(count, models(player).size());
+        }
+    }
+
+    @Test
+    public void aThreePlayerAddTappedTwiceDropsTheRemovedVideoOnce() {
+        Intent intent = picks(ThreePlayerActivity.class, 3);
+        // the first video picked twice
+        ((List<AllVideoDataModel>) intent.getSerializableExtra("uriList")).get(1).setId(1);
+        intent.getIntegerArrayListExtra("selectedListId").set(1, 1);
+        ThreePlayerActivity screen = Host.launch(ThreePlayerActivity.class, intent);
+        AllVideoDataModel removed = models(screen).get(0);
+        tap(removed, R.id.ib_delete_double_1);
+        removed.getAddNewVideo().performClick();
+        removed.getAddNewVideo().performClick();
+        assertEquals(Arrays.asList(1, 3), this.<ThirdCollageFragment>fragment(screen).getSelectedIds());
     }
 
     @Test

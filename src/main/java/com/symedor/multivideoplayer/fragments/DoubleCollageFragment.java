@@ -103,11 +103,12 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
      * removed.
      */
     private boolean swapPending = false;
+    private final Handler controlsHandler = new Handler();
 
     private void refreshMuteAll() {
-        // The mute-all icon appears only when both players are muted; one muted player still shows
-        // unmute.
-        if (mutedCount == 2) {
+        // The mute-all icon appears only when every video is muted; one muted player of two still
+        // shows unmute.
+        if (mutedCount == videoModels.size()) {
             showMuteIcon();
         } else {
             showUnmuteIcon();
@@ -115,12 +116,11 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
     }
 
     private void toggleMuteAll() {
-        // Each player toggles from its own volume. mutedCount and the shared icon end up following
-        // the last model in the list.
+        // Every player is unmuted when all are muted, and muted otherwise.
+        boolean allMuted = mutedCount == videoModels.size();
         for (AllVideoDataModel model : videoModels) {
-            // Muted means a volume of exactly 0, as set by setVolume(0f), so the exact float
-            // comparison holds.
-            if (model.getPlayer().getVolume() == 0) {
+            if (model.getPlayer() == null) continue;
+            if (allMuted) {
                 model.getPlayer().setVolume(savedVolumes[0]);
                 model.getIbMute().setImageResource(R.drawable.ic_unmute);
                 showUnmuteIcon();
@@ -129,12 +129,13 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
                 showMuteIcon();
                 model.getIbMute().setImageResource(R.drawable.ic_mute);
                 model.getPlayer().setVolume(0f);
-                mutedCount = 2;
+                mutedCount = videoModels.size();
             }
         }
     }
 
     private void toggleMute(AllVideoDataModel model, ImageView imageView) {
+        if (model.getPlayer() == null) return;
         // Unmuting restores savedVolumes[0], not this player's earlier volume.
         if (model.getPlayer().getVolume() == 0) {
             model.getPlayer().setVolume(savedVolumes[0]);
@@ -175,12 +176,14 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         // The next prepared player starts from position 0 of the stored window.
         positions[0] = 0;
         windowIndexes[0] = model.getPlayer().getCurrentWindowIndex();
+        if (model.getPlayer().getVolume() == 0) mutedCount--;
         model.getPlayer().setPlayWhenReady(false);
         model.getPlayer().release();
         model.getView().setVisibility(View.GONE);
         model.getAddNewVideo().setVisibility(View.VISIBLE);
         lastPosition = model.getPosition();
         removeFromLists(videoModels, model);
+        refreshMuteAll();
     }
 
     /**
@@ -188,7 +191,12 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
      * first match; if nothing matches, nothing is removed.
      */
     private void removeFromLists(ArrayList<AllVideoDataModel> videoModels, AllVideoDataModel removed) {
-        // A removed video cannot stay half of a pending swap.
+        // A removed video cannot stay half of a pending swap, and the first pick can be picked
+        // again.
+        if (swapPending) {
+            firstSelected.setSameSelection(false);
+            firstSwapView.setImageResource(R.drawable.ic_swap);
+        }
         swapPending = false;
         for (Iterator<AllVideoDataModel> iterator = videoModels.iterator(); iterator.hasNext(); ) {
             AllVideoDataModel next = iterator.next();
@@ -239,11 +247,12 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
     }
 
     /**
-     * Runs on every touch event, so each touch schedules another hide 5 seconds later, and earlier
-     * ones still fire.
+     * Runs on every touch event, so each touch schedules the hide 5 seconds later, in place of the
+     * one pending before.
      */
     private void hideLayoutDelayed(final LinearLayout linearLayout) {
-        final Handler handler = new Handler();
+        final Handler handler = controlsHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
             linearLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.GONE);
@@ -387,7 +396,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
                     Intent intent = new Intent(getActivity(), PopUpPlayerService.class);
                     intent.putExtra("videoPath", model.getVideoPath());
                     // Position in milliseconds, so the popup resumes where this view was.
-                    intent.putExtra("seekTo", model.getPlayer().getCurrentPosition());
+                    intent.putExtra("seekTo", model.getPlayer() == null ? 0 : model.getPlayer().getCurrentPosition());
                     getActivity().startService(intent);
                 } else {
                     Toast.makeText(getContext(), getString(R.string.memory_error), Toast.LENGTH_SHORT).show();
@@ -434,7 +443,8 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
     }
 
     /**
-     * The last non-null player in the list decides the icon and isPlaying.
+     * The first playing player shows the pause-all icon and sets isPlaying; with none playing,
+     * the play-all icon shows.
      */
     private void updatePlayAllIcon() {
         for (AllVideoDataModel model : videoModels) {
@@ -442,6 +452,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
                 if (model.getPlayer().getPlayWhenReady()) {
                     playAllButton.setImageResource(R.drawable.ic_pauseall);
                     isPlaying = true;
+                    break;
                 } else if (!model.getPlayer().getPlayWhenReady()) {
                     playAllButton.setImageResource(R.drawable.ic_playall);
                     isPlaying = false;
@@ -461,8 +472,9 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
     }
 
     /**
-     * The file source is opened once, and the factory returns that same instance. An open failure
-     * is only logged, and preparation still proceeds.
+     * The file source is opened once to check the file and closed again; the factory returns that
+     * same instance, which the player opens itself. An open failure is only logged, and
+     * preparation still proceeds.
      */
     private void preparePlayer(PlayerView playerView, Uri url, SimpleExoPlayer player, int index) {
         playerView.setPlayer(player);
@@ -470,12 +482,13 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         final FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
-        // Always hands out the already opened file source.
+        // Always hands out the same file source.
         DataSource.Factory factory = () -> fileDataSource;
-        MediaSource videoSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+        MediaSource videoSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(url));
         // prepare resets the position, so seekTo must come after it to restore the saved window
         // and offset.
         player.prepare(videoSource, true, false);
@@ -653,5 +666,12 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         // Players are created here, once the view is bound.
         initPlayers();
         hideGridViewDelayed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Gives up the audio focus that play and play-all asked for.
+        if (audioManager != null) audioManager.abandonAudioFocus(this);
     }
 }

@@ -76,7 +76,8 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     private AudioManager audioManager;
     private Boolean isPlaying = false;
     /**
-     * Goes up and down in toggleMute and is set to 0 or 4 by toggleMuteAll.
+     * Goes up and down in toggleMute and removeVideo, and is set to 0 or the video count by
+     * toggleMuteAll.
      */
     private int mutedCount = 0;
     private ConstraintLayout gridView;
@@ -84,6 +85,7 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     private ImageView muteAllButton;
     private boolean hasPendingSelection = false;
     private String lastAction;
+    private final Handler controlsHandler = new Handler();
 
     //Cache Variables
     private float[] savedVolumes = new float[2];
@@ -108,8 +110,8 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     ConstraintLayout clAddForthView;
 
     private void updateMuteAllState() {
-        // Only exactly four muted players show the mute-all icon.
-        if (mutedCount == 4) {
+        // Only a muted count equal to the video count shows the mute-all icon.
+        if (mutedCount == dataModels.size()) {
             showMuteAllIcon();
         } else {
             showUnmuteAllIcon();
@@ -117,12 +119,13 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     }
 
     /**
-     * Each model flips based on its own volume. mutedCount and the mute-all icon end up set by the
-     * last model in the list.
+     * Unmutes every model when all are muted, and mutes every model otherwise.
      */
     private void toggleMuteAll() {
+        boolean allMuted = mutedCount == dataModels.size();
         for (AllVideoDataModel model : dataModels) {
-            if (model.getPlayer().getVolume() == 0f) {
+            if (model.getPlayer() == null) continue;
+            if (allMuted) {
                 model.getPlayer().setVolume(savedVolumes[0]);
                 model.getIbMute().setImageResource(R.drawable.ic_unmute);
                 showUnmuteAllIcon();
@@ -131,16 +134,17 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
                 showMuteAllIcon();
                 model.getIbMute().setImageResource(R.drawable.ic_mute);
                 model.getPlayer().setVolume(0f);
-                mutedCount = 4;
+                mutedCount = dataModels.size();
             }
         }
     }
 
     /**
-     * A volume of exactly 0 counts as muted. Needs a live player, so calling it after
-     * releasePlayers set the player to null fails.
+     * A volume of exactly 0 counts as muted. Does nothing once releasePlayers has set the player
+     * to null.
      */
     private void toggleMute(AllVideoDataModel dataModel, ImageView ibMute) {
+        if (dataModel.getPlayer() == null) return;
         if(dataModel.getPlayer().getVolume() == 0f) {
             dataModel.getPlayer().setVolume(savedVolumes[0]);
             ibMute.setImageResource(R.drawable.ic_unmute);
@@ -180,12 +184,14 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     private void removeVideo(AllVideoDataModel dataModel) {
         playerPositions[0] = 0;
         playerWindowIndexes[0] = dataModel.getPlayer().getCurrentWindowIndex();
+        if (dataModel.getPlayer().getVolume() == 0f) mutedCount--;
         dataModel.getPlayer().setPlayWhenReady(false);
         dataModel.getPlayer().release();
         dataModel.getView().setVisibility(View.GONE);
         dataModel.getAddNewVideo().setVisibility(View.VISIBLE);
         removedPosition = dataModel.getPosition();
         removeFromLists(dataModels, dataModel);
+        updateMuteAllState();
     }
 
     /**
@@ -193,6 +199,11 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
      * Iterators allow removal while looping without a ConcurrentModificationException.
      */
     private void removeFromLists(ArrayList<AllVideoDataModel> dataModels, AllVideoDataModel removed) {
+        // A pending swap is dropped, and its first pick can be picked again.
+        if (hasPendingSelection) {
+            firstSelection.setSameSelection(false);
+            firstSelectionView.setImageResource(R.drawable.ic_swap);
+        }
         hasPendingSelection = false;
         for (Iterator<AllVideoDataModel> iter = dataModels.iterator(); iter.hasNext(); ) {
             if (removed == iter.next()) {
@@ -244,11 +255,11 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     }
 
     /**
-     * Each call makes its own Handler, so clearing one queue cancels no other pending hide. Every
-     * touch event schedules another hide 5000 ms later.
+     * Every touch event schedules the hide 5000 ms later, in place of the one pending before.
      */
     private void hideLayoutDelayed(LinearLayout linearLayout) {
-        Handler handlers = new Handler();
+        Handler handlers = controlsHandler;
+        handlers.removeCallbacksAndMessages(null);
         handlers.postDelayed(() -> {
             linearLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.GONE);
@@ -386,7 +397,7 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
                     Intent intent = new Intent(getActivity(), PopUpPlayerService.class);
                     intent.putExtra("videoPath", dataModel.getVideoPath());
                     // Passes the current position so the popup continues from the same point.
-                    intent.putExtra("seekTo", dataModel.getPlayer().getCurrentPosition());
+                    intent.putExtra("seekTo", dataModel.getPlayer() == null ? 0 : dataModel.getPlayer().getCurrentPosition());
                     Objects.requireNonNull(getActivity()).startService(intent);
                 } else DialogFactory.showVideoPlayingErrorDialog(getActivity());
             }
@@ -413,8 +424,8 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     }
 
     /**
-     * Every non-null player writes the icon and isPlaying, so the last non-null player in the list
-     * decides both.
+     * The first playing player shows the pause-all icon and sets isPlaying; with none playing,
+     * the play-all icon shows.
      */
     private void updatePlayAllIcon() {
         for (AllVideoDataModel model : dataModels) {
@@ -422,6 +433,7 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
             if (model.getPlayer().getPlayWhenReady()){
                 playAllButton.setImageResource(R.drawable.ic_pauseall);
                 isPlaying = true;
+                break;
             } else if (!model.getPlayer().getPlayWhenReady()){
                 playAllButton.setImageResource(R.drawable.ic_playall);
                 isPlaying = false;
@@ -486,16 +498,17 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     private void preparePlayer(PlayerView videoView, Uri videoURL, SimpleExoPlayer player, int position) {
         videoView.setPlayer(player);
         DataSpec dataSpec = new DataSpec(videoURL);
-        // The source is opened here so getUri() is set. The factory below hands out this same open
-        // instance instead of new ones.
+        // The source is opened here only to check the file, and closed again. The factory below
+        // hands out this same instance, which the player opens itself.
         FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
         DataSource.Factory factory = () -> fileDataSource;
-        ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+        ProgressiveMediaSource progressiveMediaSource = new ProgressiveMediaSource.Factory(factory).createMediaSource(MediaItem.fromUri(videoURL));
         // The second argument resets position and the third keeps state. The seekTo below then
         // sets where playback starts.
         player.prepare(progressiveMediaSource, true, false);
@@ -633,6 +646,13 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
         super.onViewCreated(view, savedInstanceState);
         createPlayers();
         hideGridDelayed();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Gives up the audio focus that play and play-all asked for.
+        if (audioManager != null) audioManager.abandonAudioFocus(this);
     }
 
     @Override

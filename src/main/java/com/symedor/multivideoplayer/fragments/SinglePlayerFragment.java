@@ -77,6 +77,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
 
 
     private AudioManager audioManager;
+    private final Handler controlsHandler = new Handler();
 
     /**
      * The position is reset to 0 so the next video in this slot starts from the beginning. The
@@ -122,11 +123,11 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
 
 
     /**
-     * Each call posts its own hide on a new Handler and never cancels earlier ones, so controls
-     * can hide less than 5000 ms after the latest touch.
+     * Each call replaces the pending hide, so controls hide 5000 ms after the latest touch.
      */
     private void hideControlsDelayed(LinearLayout llControls) {
-        Handler handler = new Handler();
+        Handler handler = controlsHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
             llControls.setVisibility(View.GONE);
             handler.removeCallbacksAndMessages(null);
@@ -229,7 +230,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
                     Intent popupServiceIntent = new Intent(getActivity(), PopUpPlayerService.class);
                     popupServiceIntent.putExtra("videoPath", allVideoDataModel.getVideoPath());
                     // Hands over the current position so the popup continues from the same point.
-                    popupServiceIntent.putExtra("seekTo", allVideoDataModel.getPlayer().getCurrentPosition());
+                    popupServiceIntent.putExtra("seekTo", allVideoDataModel.getPlayer() == null ? 0 : allVideoDataModel.getPlayer().getCurrentPosition());
                     getActivity().startService(popupServiceIntent);
                 } else {
                     DialogFactory.showVideoPlayingErrorDialog(getActivity());
@@ -284,11 +285,13 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
         final FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            // Only a check that the file opens; the player opens the source again itself.
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
 
-        // Always hands out the already opened file source
+        // Always hands out the same file source
         DataSource.Factory singlePlayerFileSourceFactory = () -> fileDataSource;
         ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(singlePlayerFileSourceFactory).createMediaSource(MediaItem.fromUri(uri));
         // The position is reset on prepare, then restored by seekTo from the saved window and
@@ -359,7 +362,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
      * earlier level; for example, with volumes[0] at 1.0, unmute sets 1.0.
      */
     private void toggleMute(AllVideoDataModel allVideoDataModel, ImageView imageView) {
-
+        if (allVideoDataModel.getPlayer() == null) return;
 
         if (allVideoDataModel.getPlayer().getVolume() == 0f) {
             allVideoDataModel.getPlayer().setVolume(volumes[0]);
@@ -472,6 +475,13 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
         // non-null.
         initPlayers();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Gives up the audio focus that the play button asked for.
+        if (audioManager != null) audioManager.abandonAudioFocus(this);
     }
 
 

@@ -96,13 +96,14 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     private float[] savedVolumes = new float[2];
     private Boolean isPlayingAll = false;
     private boolean hasPendingSwap = false;
+    private final Handler controlsHandler = new Handler();
     /**
-     * Counts muted tiles. The mute-all icon shows muted only when this is exactly 3.
+     * Counts muted tiles. The mute-all icon shows muted only when this equals the tile count.
      */
     private int mutedCount = 0;
 
     private void updateMuteAllIcon() {
-        if (mutedCount == 3) {
+        if (mutedCount == videoModels.size()) {
             showMutedIcon();
         } else {
             showUnmutedIcon();
@@ -110,13 +111,14 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     }
 
     /**
-     * Each tile flips on its own current volume. mutedCount and the mute-all icon end up set by
-     * the last model visited. For example, with one of three muted, that one unmutes, the other
-     * two mute, and the count becomes 3.
+     * Every tile unmutes when all are muted, and mutes otherwise. For example, with one of three
+     * muted, all three end up muted and the count becomes 3.
      */
     private void toggleMuteAll() {
+        boolean allMuted = mutedCount == videoModels.size();
         for (AllVideoDataModel videoDataModel : videoModels) {
-            if (videoDataModel.getPlayer().getVolume() == 0) {
+            if (videoDataModel.getPlayer() == null) continue;
+            if (allMuted) {
                 videoDataModel.getPlayer().setVolume(savedVolumes[0]);
                 videoDataModel.getIbMute().setImageResource(R.drawable.ic_unmute);
                 showUnmutedIcon();
@@ -125,7 +127,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
                 showMutedIcon();
                 videoDataModel.getIbMute().setImageResource(R.drawable.ic_mute);
                 videoDataModel.getPlayer().setVolume(0);
-                mutedCount = 3;
+                mutedCount = videoModels.size();
             }
         }
     }
@@ -135,7 +137,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
      * mute-all icon.
      */
     private void toggleMute(AllVideoDataModel videoDataModel, ImageView imageView) {
-
+        if (videoDataModel.getPlayer() == null) return;
         if (videoDataModel.getPlayer().getVolume() == 0) {
             videoDataModel.getPlayer().setVolume(savedVolumes[0]);
             imageView.setImageResource(R.drawable.ic_unmute);
@@ -216,6 +218,8 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         for (AllVideoDataModel removed : removedVideos) {
             removeFromList(videoModels, removed);
         }
+        // Applied once; a later tap must not remove another entry with the same id.
+        removedVideos.clear();
     }
 
     /**
@@ -258,11 +262,12 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     }
 
     /**
-     * Called for every touch event, and each call schedules its own hide 5 s later. Earlier hides
-     * are not cancelled, so a later touch does not extend the delay.
+     * Called for every touch event, and each call schedules the hide 5 s later. An earlier hide is
+     * cancelled, so a later touch extends the delay.
      */
     private void hideControlsAfterDelay(LinearLayout llControls) {
-        Handler handler = new Handler();
+        Handler handler = controlsHandler;
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(() -> {
             llControls.setVisibility(View.GONE);
             gridLayout.setVisibility(View.GONE);
@@ -424,7 +429,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
                     intent.putExtra("videoPath", videoDataModel.getVideoPath());
                     // The current position is passed along so the popup resumes where the tile
                     // was.
-                    intent.putExtra("seekTo", videoDataModel.getPlayer().getCurrentPosition());
+                    intent.putExtra("seekTo", videoDataModel.getPlayer() == null ? 0 : videoDataModel.getPlayer().getCurrentPosition());
                     getActivity().startService(intent);
                 } else {
                     DialogFactory.showVideoPlayingErrorDialog(getActivity());
@@ -473,8 +478,8 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
     }
 
     /**
-     * Every non-null player overwrites the icon, so the last one in the list decides it and
-     * isPlayingAll.
+     * The first playing player shows the pause-all icon and sets isPlayingAll; with none playing,
+     * the play-all icon shows.
      */
     private void updatePlayAllIcon() {
         for (AllVideoDataModel videoDataModel : videoModels) {
@@ -482,6 +487,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
                 if (videoDataModel.getPlayer().getPlayWhenReady()) {
                     playAllView.setImageResource(R.drawable.ic_pauseall);
                     isPlayingAll = true;
+                    break;
                 } else if (!videoDataModel.getPlayer().getPlayWhenReady()) {
                     playAllView.setImageResource(R.drawable.ic_playall);
                     isPlayingAll = false;
@@ -513,6 +519,8 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         FileDataSource fileDataSource = new FileDataSource();
         try {
             fileDataSource.open(dataSpec);
+            // Only a check that the file opens; the player opens the source again itself.
+            fileDataSource.close();
         } catch (FileDataSource.FileDataSourceException e) {
             e.printStackTrace();
         }
@@ -521,7 +529,7 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         DataSource.Factory mediaDataSourceFactory = () -> fileDataSource;
         ProgressiveMediaSource.Factory factory = new ProgressiveMediaSource.Factory(mediaDataSourceFactory);
 
-        MediaSource videoSource = factory.createMediaSource(MediaItem.fromUri(fileDataSource.getUri()));
+        MediaSource videoSource = factory.createMediaSource(MediaItem.fromUri(uri));
 
         // resetPosition is true and resetState is false. The seek below then sets the saved window
         // and position, and playback is not started.
@@ -757,6 +765,13 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         // containers.
         initPlayers();
         hideGridAfterDelay();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Gives up the audio focus that play and play-all asked for.
+        if (audioManager != null) audioManager.abandonAudioFocus(this);
     }
 
 }
