@@ -86,7 +86,6 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
      * setupPlayer always passes index 0.
      */
     private int[] windowIndexes = new int[2];
-    private int offset = -1;
     private long[] positions = new long[2];
     /**
      * Volume restored on unmute. Only slot 0 is used, and it holds the default volume of the last
@@ -205,7 +204,6 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
                 iterator.remove();
                 break;
             }
-            offset++;
         }
         for (Iterator<Integer> iterator = selectedIds.iterator(); iterator.hasNext(); ) {
             if (iterator.next() == removed.getId()) {
@@ -213,7 +211,6 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
                 iterator.remove();
                 break;
             }
-            offset++;
         }
     }
 
@@ -251,12 +248,11 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
      * one pending before.
      */
     private void hideLayoutDelayed(final LinearLayout linearLayout) {
-        final Handler handler = controlsHandler;
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> {
+        controlsHandler.removeCallbacksAndMessages(null);
+        controlsHandler.postDelayed(() -> {
             linearLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.GONE);
-            handler.removeCallbacksAndMessages(null);
+            controlsHandler.removeCallbacksAndMessages(null);
         }, 5000);
     }
 
@@ -310,7 +306,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         setupPlayer(playerView, uri, player);
 
         model.setIbMute(muteVideo);
-        muteVideo.setOnClickListener(view14 -> toggleMute(model, muteVideo));
+        muteVideo.setOnClickListener(v -> toggleMute(model, muteVideo));
 
         deleteVideo.setOnClickListener(v -> removeVideo(model));
 
@@ -331,7 +327,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
 
         playVideo.setOnClickListener(v -> {
             if (audioManager != null) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     audioManager.requestAudioFocus(this, AudioManager.STREAM_MUSIC,
                             AudioManager.AUDIOFOCUS_GAIN);
                 } else {
@@ -381,7 +377,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         pipSingle.setOnClickListener(v -> {
             // On API 23 and later the popup needs overlay permission first. 700 is the request
             // code returned to onActivityResult.
-            if (Build.VERSION.SDK_INT >= 23 && !Settings.canDrawOverlays(getContext())) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !Settings.canDrawOverlays(getContext())) {
                 DialogFactory.showScreenOverlayPermissionDialog(getActivity(), v1 -> startActivityForResult(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                         Uri.parse("package:" + getActivity().getPackageName())), 700));
             } else {
@@ -588,7 +584,7 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
 
     public ViewGroup getParentGroup(View view) {
         // Null when the view has no parent. The cast requires the parent to be a ViewGroup.
-        return ((ViewGroup) view.getParent());
+        return (ViewGroup) view.getParent();
     }
 
     public ArrayList<AllVideoDataModel> getVideoModels() {
@@ -649,9 +645,9 @@ public class DoubleCollageFragment extends Fragment implements AudioManager.OnAu
         ButterKnife.bind(this, view);
         // The shared controls are in the activity layout, so they are looked up there and not in
         // the fragment view.
-        gridView = (ConstraintLayout) getActivity().findViewById(R.id.clGridView);
-        playAllButton = (ImageView) getActivity().findViewById(R.id.ivPlayAll);
-        muteAllButton = (ImageView) getActivity().findViewById(R.id.ivMuteAll);
+        gridView = getActivity().findViewById(R.id.clGridView);
+        playAllButton = getActivity().findViewById(R.id.ivPlayAll);
+        muteAllButton = getActivity().findViewById(R.id.ivMuteAll);
         return view;
     }
 

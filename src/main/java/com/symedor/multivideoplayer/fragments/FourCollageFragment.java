@@ -64,10 +64,6 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
     private ArrayList<Integer> selectedIds = new ArrayList<>();
     private int[] playerWindowIndexes = {0, 0};
     private int videoCount;
-    /**
-     * Starts at -1 and only grows in removeFromLists.
-     */
-    private int skippedCount = -1;
     private int removedPosition;
     private long [] playerPositions = new long[2];
     private AllVideoDataModel firstSelection;
@@ -210,16 +206,12 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
                 iter.remove();
                 break;
             }
-            // Counts every model passed before the match. If none matches, the count grows by the
-            // whole list size.
-            skippedCount++;
         }
-        for (Iterator<Integer> iterator1 = selectedIds.iterator(); iterator1.hasNext(); ) {
-            if (iterator1.next() == removed.getId()) {
-                iterator1.remove();
+        for (Iterator<Integer> iterator = selectedIds.iterator(); iterator.hasNext(); ) {
+            if (iterator.next() == removed.getId()) {
+                iterator.remove();
                 break;
             }
-            skippedCount++;
         }
     }
 
@@ -228,10 +220,10 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
      * After 5000 ms it hides the grid and clears that handler's queue.
      */
     private void hideGridDelayed() {
-        Handler handlers = new Handler();
-        handlers.postDelayed(() -> {
+        Handler handler = new Handler();
+        handler.postDelayed(() -> {
             gridView.setVisibility(View.GONE);
-            handlers.removeCallbacksAndMessages(null);
+            handler.removeCallbacksAndMessages(null);
         }, 5000);
     }
 
@@ -258,12 +250,11 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
      * Every touch event schedules the hide 5000 ms later, in place of the one pending before.
      */
     private void hideLayoutDelayed(LinearLayout linearLayout) {
-        Handler handlers = controlsHandler;
-        handlers.removeCallbacksAndMessages(null);
-        handlers.postDelayed(() -> {
+        controlsHandler.removeCallbacksAndMessages(null);
+        controlsHandler.postDelayed(() -> {
             linearLayout.setVisibility(View.GONE);
             gridView.setVisibility(View.GONE);
-            handlers.removeCallbacksAndMessages(null);
+            controlsHandler.removeCallbacksAndMessages(null);
         }, 5000);
     }
 
@@ -446,19 +437,19 @@ public class FourCollageFragment extends Fragment implements AudioManager.OnAudi
      * Maps slots 0 to 3 to their containers. Any other value falls back to the first slot.
      */
     private ConstraintLayout getContainerView(int position) {
-        ConstraintLayout linearLayout;
+        ConstraintLayout container;
         switch (position) {
-            case 0: linearLayout = clAddFirstView;
+            case 0: container = clAddFirstView;
             break;
-            case 1: linearLayout = clAddSecondView;
+            case 1: container = clAddSecondView;
             break;
-            case 2: linearLayout = clAddThirdView;
+            case 2: container = clAddThirdView;
             break;
-            case 3: linearLayout = clAddForthView;
+            case 3: container = clAddForthView;
             break;
-            default: linearLayout = clAddFirstView;
+            default: container = clAddFirstView;
         }
-        return linearLayout;
+        return container;
     }
 
     /**

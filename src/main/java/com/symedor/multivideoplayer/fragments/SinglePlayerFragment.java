@@ -93,25 +93,23 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
         // Records the freed position before the entry is dropped, so getSelectedPosition reports
         // it afterwards.
         selectedPosition = allVideoDataModel.getPosition();
-        removeEntryAt(selectedVideos, allVideoDataModel);
+        removeFromLists(selectedVideos, allVideoDataModel);
 
     }
-
-    private int iterationCount = -1;
 
     /**
      * Removes the model itself and its media-store id. Only the first match in each list is
      * removed, and a miss leaves that list unchanged.
      */
-    private void removeEntryAt(ArrayList<AllVideoDataModel> fixedQueueItems, AllVideoDataModel removed) {
-        for (Iterator<AllVideoDataModel> iterator = fixedQueueItems.iterator(); iterator.hasNext(); iterationCount++) {
-            AllVideoDataModel fixedQueueItem = iterator.next();
-            if (removed == fixedQueueItem) {
+    private void removeFromLists(ArrayList<AllVideoDataModel> videos, AllVideoDataModel removed) {
+        for (Iterator<AllVideoDataModel> iterator = videos.iterator(); iterator.hasNext(); ) {
+            AllVideoDataModel video = iterator.next();
+            if (removed == video) {
                 iterator.remove();
                 break;
             }
         }
-        for (Iterator<Integer> iterator = selectedVideoIds.iterator(); iterator.hasNext(); iterationCount++) {
+        for (Iterator<Integer> iterator = selectedVideoIds.iterator(); iterator.hasNext(); ) {
             if (iterator.next() == removed.getId()) {
                 iterator.remove();
                 break;
@@ -126,11 +124,10 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
      * Each call replaces the pending hide, so controls hide 5000 ms after the latest touch.
      */
     private void hideControlsDelayed(LinearLayout llControls) {
-        Handler handler = controlsHandler;
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> {
+        controlsHandler.removeCallbacksAndMessages(null);
+        controlsHandler.postDelayed(() -> {
             llControls.setVisibility(View.GONE);
-            handler.removeCallbacksAndMessages(null);
+            controlsHandler.removeCallbacksAndMessages(null);
         }, 5000);
     }
 
@@ -262,8 +259,7 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
             currentPlayer = new SimpleExoPlayer.Builder(getContext()).setTrackSelector(new DefaultTrackSelector(getContext())).setLoadControl(new DefaultLoadControl()).build();
             // Remembers the new player's default volume; toggleMute restores this value on unmute.
             volumes[0] = currentPlayer.getVolume();
-            int position = i;
-            selectedVideos.get(i).setViewPosition(position);
+            selectedVideos.get(i).setViewPosition(i);
             selectedVideos.get(i).setView(getClFirstView());
             selectedVideos.get(i).setPlayer(currentPlayer);
             selectedVideos.get(i).setAddNewVideo(getIvFirstAddVideo());
@@ -424,9 +420,9 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
     }
 
     @Override
-    public void onAudioFocusChange(int i) {
+    public void onAudioFocusChange(int focusChange) {
         // Every handled focus change pauses playback, including a gain
-        switch (i) {
+        switch (focusChange) {
 
             case AudioManager.AUDIOFOCUS_GAIN:
                 pauseAllPlayers();
@@ -449,7 +445,6 @@ public class SinglePlayerFragment extends Fragment implements AudioManager.OnAud
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        getArguments().getInt("count");
         // Arguments must be set and carry these keys. The cast is unchecked, so a list of another
         // element type fails only on use.
         selectedVideos = (ArrayList<AllVideoDataModel>) getArguments().getSerializable("selectedList");

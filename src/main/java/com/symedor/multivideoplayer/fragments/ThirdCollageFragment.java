@@ -87,7 +87,6 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
      * Every player prepares from slot 0 through prepareFirstPlayer.
      */
     private int[] windowIndexes = new int[2];
-    private int removeOffset = -1;
     private long[] playbackPositions = new long[2];
     /**
      * Slot 0 ends up holding the starting volume of the last player built in initPlayers. Unmuting
@@ -194,19 +193,18 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
 
     /**
      * Removes the model itself, and the first entry of its media-store id in selectedIds.
-     * Any half-made swap pick is dropped. removeOffset grows by one for each element visited in
-     * either loop.
+     * Any half-made swap pick is dropped.
      */
     private void removeFromList(ArrayList<AllVideoDataModel> videoModels, AllVideoDataModel removed) {
         hasPendingSwap = false;
-        for (Iterator<AllVideoDataModel> it = videoModels.iterator(); it.hasNext(); removeOffset++) {
+        for (Iterator<AllVideoDataModel> it = videoModels.iterator(); it.hasNext(); ) {
             AllVideoDataModel videoModel = it.next();
             if (removed == videoModel) {
                 it.remove();
                 break;
             }
         }
-        for (Iterator<Integer> it = selectedIds.iterator(); it.hasNext(); removeOffset++) {
+        for (Iterator<Integer> it = selectedIds.iterator(); it.hasNext(); ) {
             if (it.next() == removed.getId()) {
                 it.remove();
                 break;
@@ -266,12 +264,11 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
      * cancelled, so a later touch extends the delay.
      */
     private void hideControlsAfterDelay(LinearLayout llControls) {
-        Handler handler = controlsHandler;
-        handler.removeCallbacksAndMessages(null);
-        handler.postDelayed(() -> {
+        controlsHandler.removeCallbacksAndMessages(null);
+        controlsHandler.postDelayed(() -> {
             llControls.setVisibility(View.GONE);
             gridLayout.setVisibility(View.GONE);
-            handler.removeCallbacksAndMessages(null);
+            controlsHandler.removeCallbacksAndMessages(null);
         }, 5000);
     }
 
@@ -322,17 +319,17 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
 
         // Inflated with a null root, so the layout's own root params are ignored. MATCH_PARENT is
         // given at addView below.
-        View doubleView = LayoutInflater.from(getContext()).inflate(R.layout.item_container_view, null);
+        View tileView = LayoutInflater.from(getContext()).inflate(R.layout.item_container_view, null);
 
-        PlayerView vvPlayerView = doubleView.findViewById(R.id.vv_double_player_1);
-        ImageView ibAddNewVideo = doubleView.findViewById(R.id.ib_add_double_1);
-        ImageButton ibDelete = doubleView.findViewById(R.id.ib_delete_double_1);
-        ImageView ivMute = doubleView.findViewById(R.id.ib_mute_double_1);
-        LinearLayout llControls = doubleView.findViewById(R.id.llControls);
-        ImageView ibSwap = doubleView.findViewById(R.id.ib_swap);
-        ImageView ivPopup = doubleView.findViewById(R.id.ivPopup);
-        ImageButton ibPlay = doubleView.findViewById(R.id.exo_play);
-        ImageButton ibPause = doubleView.findViewById(R.id.exo_pause);
+        PlayerView vvPlayerView = tileView.findViewById(R.id.vv_double_player_1);
+        ImageView ibAddNewVideo = tileView.findViewById(R.id.ib_add_double_1);
+        ImageButton ibDelete = tileView.findViewById(R.id.ib_delete_double_1);
+        ImageView ivMute = tileView.findViewById(R.id.ib_mute_double_1);
+        LinearLayout llControls = tileView.findViewById(R.id.llControls);
+        ImageView ibSwap = tileView.findViewById(R.id.ib_swap);
+        ImageView ivPopup = tileView.findViewById(R.id.ivPopup);
+        ImageButton ibPlay = tileView.findViewById(R.id.exo_play);
+        ImageButton ibPause = tileView.findViewById(R.id.exo_pause);
 
 
         prepareFirstPlayer(vvPlayerView, uri, player);
@@ -439,8 +436,8 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
 
         // The fragment listens to every player, so an error from any of them shows the dialog.
         videoDataModel.getPlayer().addListener(this);
-        videoDataModel.setChildView(doubleView);
-        clLayout.addView(doubleView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        videoDataModel.setChildView(tileView);
+        clLayout.addView(tileView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
     }
 
@@ -605,12 +602,9 @@ public class ThirdCollageFragment extends Fragment implements AudioManager.OnAud
         // Returns early only when both views lack a parent.
         if (parent1 == null && parent2 == null) return;
 
-        int index1 = -1;
-        int index2 = -1;
-
         // Indexes are read before detaching, because removing a child shifts the indexes after it.
-        index1 = parent1.indexOfChild(v1);
-        index2 = parent2.indexOfChild(v2);
+        int index1 = parent1.indexOfChild(v1);
+        int index2 = parent2.indexOfChild(v2);
 
         // A view that still has a parent cannot be added to another group, so both are detached
         // first.
