@@ -151,7 +151,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Purchase
         activeContext = this;
         if (getLayoutResId() == null)
             return;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             View decor = getWindow().getDecorView();
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }

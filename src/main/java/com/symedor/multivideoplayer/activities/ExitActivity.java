@@ -125,9 +125,9 @@ public class ExitActivity extends BaseActivity implements OnAdLoaded {
         // click is ignored.
         if (adResponse==null)
             return;
-        Intent p = new Intent(this, PrivacyPolicyActivity.class);
-        p.putExtra("url", adResponse.getPrivacyUrl());
-        startIntent(p);
+        Intent intent = new Intent(this, PrivacyPolicyActivity.class);
+        intent.putExtra("url", adResponse.getPrivacyUrl());
+        startIntent(intent);
     }
 
     @Override

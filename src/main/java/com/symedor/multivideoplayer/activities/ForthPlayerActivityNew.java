@@ -95,19 +95,19 @@ public class ForthPlayerActivityNew extends BaseActivity {
     }
     private void animatePlayAll() {
         Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
-        double amplitude = 0.2;
+        double decay = 0.2;
         double frequency = 20;
-        animation.setInterpolator(new DecayInterpolator(amplitude, frequency));
+        animation.setInterpolator(new DecayInterpolator(decay, frequency));
         ivPlayAll.startAnimation(animation);
     }
     /**
      * Order is first, second, third, fourth thumbnail.
      */
-    private void setImageVisibilities(int v, int v1, int v2, int v3) {
-        ivFourFirst.setVisibility(v);
-        ivFourSecond.setVisibility(v1);
-        ivFourThird.setVisibility(v2);
-        ivFourForth.setVisibility(v3);
+    private void setImageVisibilities(int first, int second, int third, int fourth) {
+        ivFourFirst.setVisibility(first);
+        ivFourSecond.setVisibility(second);
+        ivFourThird.setVisibility(third);
+        ivFourForth.setVisibility(fourth);
     }
     /**
      * Either list is null when the starting intent lacks the extra.

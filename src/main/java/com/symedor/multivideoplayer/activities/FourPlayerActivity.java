@@ -1,7 +1,6 @@
 package com.symedor.multivideoplayer.activities;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -240,11 +239,11 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                 return fileDataSource;
             }
         };
-        MediaSource audioSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
+        MediaSource mediaSource = new ProgressiveMediaSource.Factory(factory, new DefaultExtractorsFactory())
                 .createMediaSource(MediaItem.fromUri(uri));
         // The second argument resets the position and the third keeps player state. The seek below
         // sets the real start point.
-        player.prepare(audioSource, true, false);
+        player.prepare(mediaSource, true, false);
         player.setPlayWhenReady(false);
         // Resumes at the window and position saved by releasePlayers, which overrides the position
         // reset done by prepare. A fresh or deleted slot holds 0 here, so it starts at the
@@ -290,7 +289,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
     private void checkPermissionAndInitPlayers() {
         // An empty permission list skips the check and builds players at once.
         if (permissions.length > 0) {
-            if (PermissionUtils.hasPermissions((Context) this, permissions)) {
+            if (PermissionUtils.hasPermissions(this, permissions)) {
                 initializePlayers();
             } else {
                 // Any open dialog is dismissed before asking again so two do not stack.
@@ -457,7 +456,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         // Coming back from app settings, the permission is rechecked here because
         // onRequestPermissionsResult is not called on that path.
         if (requestCode == permissionRequestCode) {
-            if (PermissionUtils.hasPermissions((Context) this, permissions)) {
+            if (PermissionUtils.hasPermissions(this, permissions)) {
                 initializePlayers();
             } else {
                 String title = getString(R.string.external_storage);

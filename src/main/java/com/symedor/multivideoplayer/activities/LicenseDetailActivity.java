@@ -61,10 +61,10 @@ public class LicenseDetailActivity extends BaseActivity {
     private void setupView() {
         setupToolbar();
 
-        ViewGroup.MarginLayoutParams p = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
+        ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) wvAll.getLayoutParams();
         // Margins are in pixels, so the inset is not scaled with screen density.
-        p.setMargins(20, 0, 20, 0);
-        wvAll.setLayoutParams(p);
+        layoutParams.setMargins(20, 0, 20, 0);
+        wvAll.setLayoutParams(layoutParams);
 
         // setStatusBarColor exists only from API 21.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -86,9 +86,9 @@ public class LicenseDetailActivity extends BaseActivity {
             // skipped.
             String[] fileList = getAssets().list(assetDir);
             if (fileList != null) {
-                for (String s : fileList) {
-                    if (!TextUtils.isEmpty(s) && s.endsWith(".html")) {
-                        String filePath = "file:///android_asset/" + assetDir + "/" + s;
+                for (String fileName : fileList) {
+                    if (!TextUtils.isEmpty(fileName) && fileName.endsWith(".html")) {
+                        String filePath = "file:///android_asset/" + assetDir + "/" + fileName;
                         wvAll.loadUrl(filePath);
                     }
                 }

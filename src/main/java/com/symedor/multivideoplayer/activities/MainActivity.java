@@ -68,12 +68,6 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE};
 
-    /**
-     * Shared by the runtime permission request and the settings round trip, so both
-     * onRequestPermissionsResult and onActivityResult check it.
-     */
-    private int permissionRequestCode2 = 1210;
-
     private void checkPermissionAndStart() {
         // With an empty permission list the gallery opens directly.
         if (storagePermissions.length > 0) {
@@ -248,7 +242,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
 
     @Override
     public void requestStoragePermissions() {
-        ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode2);
+        ActivityCompat.requestPermissions(this, storagePermissions, permissionRequestCode);
     }
 
     @Override
@@ -296,7 +290,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
         super.onActivityResult(requestCode, resultCode, data);
         // Permissions are checked again instead of trusting resultCode, since the user may return
         // from settings without granting.
-        if (requestCode == permissionRequestCode2) {
+        if (requestCode == permissionRequestCode) {
             if (PermissionUtils.hasPermissions(this, storagePermissions)) {
                 startPlayerActivity();
             } else {
@@ -401,7 +395,7 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == permissionRequestCode2) {
+        if (requestCode == permissionRequestCode) {
             List<String> allowedPermission = new ArrayList<>();
             for (int i = 0; i < grantResults.length; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {

@@ -1,5 +1,6 @@
 package com.symedor.multivideoplayer.activities;
 
+import android.animation.LayoutTransition;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class SinglePlayerActivity extends BaseActivity {
     /**
      * Only pauses the players; the fragment stays attached.
      */
-    private void detachPlayerFragment() {
+    private void pausePlayerFragment() {
         playerFragment = (SinglePlayerFragment) getSupportFragmentManager().findFragmentById(flContainer.getId());
         if (playerFragment != null) {
             playerFragment.pauseAllPlayers();
@@ -73,9 +74,8 @@ public class SinglePlayerActivity extends BaseActivity {
     }
 
     private void initView() {
-        // getLayoutTransition is null unless the layout sets animateLayoutChanges. Type 0 is
-        // CHANGE_APPEARING.
-        clMain.getLayoutTransition().enableTransitionType(0);
+        // getLayoutTransition is null unless the layout sets animateLayoutChanges.
+        clMain.getLayoutTransition().enableTransitionType(LayoutTransition.CHANGE_APPEARING);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         AppUtils.setFullScreen(this);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
@@ -157,12 +157,12 @@ public class SinglePlayerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        detachPlayerFragment();
+        pausePlayerFragment();
     }
 
     @Override
     protected void onStop() {
         super.onStop();
-        detachPlayerFragment();
+        pausePlayerFragment();
     }
 }

@@ -275,7 +275,7 @@ public class VideoGalleryActivity extends BaseActivity implements OnFolderClickL
     }
 
     @Override
-    public void onVideoDelete(int position, int globalPosition) {
+    public void onVideoDelete(int position, int videoId) {
         // Counters are adjusted before removal, while position still points at the removed item.
         // Both lists then drop that index so they stay parallel.
         if (selectedVideos.get(position).isVideo()) {

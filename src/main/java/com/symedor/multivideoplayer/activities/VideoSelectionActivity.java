@@ -145,9 +145,9 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
      */
     public void loadVideos() {
         final String orderBy = MediaStore.Video.Media.DATE_TAKEN + " DESC";
-        Uri video = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-        // Images.Media.DATA and Video.Media.DATA name the same "_data" column, so videothumb and
-        // columnIndex read the same value. Each item's thumb therefore equals its path.
+        Uri videoUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+        // Images.Media.DATA and Video.Media.DATA name the same "_data" column, so thumbColumn and
+        // pathColumn read the same value. Each item's thumb therefore equals its path.
         final String[] columns = {
                 MediaStore.Images.Media.DATA, MediaStore.Video.Media.BUCKET_DISPLAY_NAME, MediaStore.Video.Media._ID,
                 MediaStore.Video.Media.DATA, MediaStore.Video.Media.DATE_ADDED, MediaStore.Video.Media.LATITUDE,
@@ -155,25 +155,24 @@ public class VideoSelectionActivity extends BaseActivity implements ActivityCont
                 MediaStore.Video.Media.WIDTH, MediaStore.Video.Media.DURATION
         };
 
-        final Cursor cursor = getApplicationContext().getContentResolver().query(video, columns, null, null, orderBy);
-        int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
+        final Cursor cursor = getApplicationContext().getContentResolver().query(videoUri, columns, null, null, orderBy);
+        int pathColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DATA);
         // Unused lookups; they still fail fast if a column is missing
         cursor.getColumnIndexOrThrow(MediaStore.Video.Media.BUCKET_DISPLAY_NAME);
         cursor.getColumnIndexOrThrow(MediaStore.Video.Media._ID);
-        int videothumb = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        // titlecolum holds the DURATION column index and feeds setDuration.
-        int titlecolum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
-        int sizecolum = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
+        int thumbColumn = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
+        int durationColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.DURATION);
+        int sizeColumn = cursor.getColumnIndexOrThrow(MediaStore.Video.Media.SIZE);
         cursor.getColumnIndexOrThrow(MediaStore.Video.Media.WIDTH);
         cursor.getColumnIndexOrThrow(MediaStore.Video.Media.HEIGHT);
         while (cursor.moveToNext()) {
-            String abusolutePathOfImage = cursor.getString(columnIndex);
+            String videoPath = cursor.getString(pathColumn);
             VideoDetails videoDetails = new VideoDetails();
             videoDetails.setSelected(true);
-            videoDetails.setPath(abusolutePathOfImage);
-            videoDetails.setThumb(cursor.getString(videothumb));
-            videoDetails.setSize(cursor.getLong(sizecolum));
-            videoDetails.setDuration(cursor.getLong(titlecolum));
+            videoDetails.setPath(videoPath);
+            videoDetails.setThumb(cursor.getString(thumbColumn));
+            videoDetails.setSize(cursor.getLong(sizeColumn));
+            videoDetails.setDuration(cursor.getLong(durationColumn));
             videos.add(videoDetails);
         }
         cursor.close();

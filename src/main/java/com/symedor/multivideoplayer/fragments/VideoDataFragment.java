@@ -68,7 +68,7 @@ public class VideoDataFragment extends Fragment implements OnVideoItemClickListe
 
         ProgressBar progressBar = getActivity().findViewById(R.id.pbProgress);
 
-        AsyncTask<VideoLoader, Integer, ArrayList<AllVideoDataModel>> getVideos = new LoadMediaTask(progressBar, "data", bucketId) {
+        AsyncTask<VideoLoader, Integer, ArrayList<AllVideoDataModel>> loadTask = new LoadMediaTask(progressBar, "data", bucketId) {
             @Override
             protected void onPostExecute(ArrayList<AllVideoDataModel> list) {
                 super.onPostExecute(list);
@@ -84,7 +84,7 @@ public class VideoDataFragment extends Fragment implements OnVideoItemClickListe
             }
         };
 
-        getVideos.execute(new VideoLoader(getContext()));
+        loadTask.execute(new VideoLoader(getContext()));
     }
 
     /**
@@ -144,7 +144,7 @@ public class VideoDataFragment extends Fragment implements OnVideoItemClickListe
 
 
     @Override
-    public void onVideoItemClick(int itemPosition, int actionType) {
+    public void onVideoItemClick(int itemPosition, int videoId) {
         // Picks are only taken while the shared count is under the limit.
         if (!isMaxSelectionReached()) {
             selectVideo(itemPosition);
@@ -171,7 +171,6 @@ public class VideoDataFragment extends Fragment implements OnVideoItemClickListe
         // maxSelectionCount makes any non-negative selected count reach the limit.
         bucketId = getArguments().getInt("bucketId");
         maxSelectionCount = getArguments().getInt("maxSelectionCount");
-        ArrayList selectedVideos = (ArrayList) getArguments().getSerializable("selectedList");
         selectedIds = getArguments().getIntegerArrayList("selectedListId");
 
         return view;
