@@ -105,10 +105,10 @@ public class DialogFactory {
     }
 
     public static void showUpdateCheckDialog(Context context) {
-        Dialog update_check = new Dialog(context);
-        update_check.setContentView(R.layout.dialog_update_check_playstore);
+        Dialog updateCheckDialog = new Dialog(context);
+        updateCheckDialog.setContentView(R.layout.dialog_update_check_playstore);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        Window window = update_check.getWindow();
+        Window window = updateCheckDialog.getWindow();
         if (window != null) {
             layoutParams.copyFrom(window.getAttributes());
             window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -118,16 +118,16 @@ public class DialogFactory {
             layoutParams.width = AppState.screenWidth - (AppState.screenWidth / 10);
             window.setAttributes(layoutParams);
         }
-        TextView tvUpdateNow = update_check.findViewById(R.id.tvUpdateNow);
-        TextView tvLater = update_check.findViewById(R.id.tvLater);
+        TextView tvUpdateNow = updateCheckDialog.findViewById(R.id.tvUpdateNow);
+        TextView tvLater = updateCheckDialog.findViewById(R.id.tvLater);
         tvUpdateNow.setOnClickListener(v -> {
             AppUtils.openPlayStore(context);
             // cancel() also fires any OnCancelListener before dismissing.
-            update_check.cancel();
+            updateCheckDialog.cancel();
         });
 
-        tvLater.setOnClickListener(v -> update_check.cancel());
-        update_check.show();
+        tvLater.setOnClickListener(v -> updateCheckDialog.cancel());
+        updateCheckDialog.show();
     }
 
     public static void showAppUpdateDialog(Context context, String newVersion, View.OnClickListener onClickListener) {
@@ -172,7 +172,7 @@ public class DialogFactory {
         dialog.show();
     }
 
-    public static void showNavigatePlaystoreDialog(Activity activity, AdsOfThisCategory item, View.OnClickListener view) {
+    public static void showNavigatePlaystoreDialog(Activity activity, AdsOfThisCategory item, View.OnClickListener onClickListener) {
         Dialog dialog = new Dialog(activity);
         dialog.setContentView(R.layout.dialog_navigate_playstore);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -199,13 +199,13 @@ public class DialogFactory {
         tvAdvDescription.setText(activity.getResources().getString(R.string.are_you_sure_you_want_to_open).concat(item.getAppName()).concat(activity.getResources().getString(R.string.in_playstore)));
         tvYes.setOnClickListener(v -> {
             dialog.dismiss();
-            view.onClick(v);
+            onClickListener.onClick(v);
         });
         tvNo.setOnClickListener(v -> dialog.dismiss());
         dialog.show();
     }
 
-    public static void showScreenOverlayPermissionDialog(Activity activity, View.OnClickListener view) {
+    public static void showScreenOverlayPermissionDialog(Activity activity, View.OnClickListener onClickListener) {
         Dialog permissionDialog = new Dialog(activity);
         permissionDialog.setContentView(R.layout.dialog_screen_overlay_permission);
         permissionDialog.setCancelable(true);
@@ -217,7 +217,7 @@ public class DialogFactory {
         permissionDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         tvDeny.setOnClickListener(v -> permissionDialog.dismiss());
         tvAllow.setOnClickListener(v -> {
-            view.onClick(v);
+            onClickListener.onClick(v);
             permissionDialog.dismiss();
         });
         permissionDialog.show();

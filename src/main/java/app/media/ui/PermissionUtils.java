@@ -3,6 +3,7 @@ package app.media.ui;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -29,8 +30,8 @@ public class PermissionUtils {
 
     private static String findDeniedPermission(Context context, String[] permissions) {
         for (String permission : permissions) {
-            // Any result other than 0 (PERMISSION_GRANTED) counts as denied.
-            if (ContextCompat.checkSelfPermission(context, permission) != 0)
+            // Any result other than PERMISSION_GRANTED counts as denied.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                 return permission;
         }
         // An empty string means every permission is granted; callers test it with
@@ -40,7 +41,7 @@ public class PermissionUtils {
 
     public static boolean shouldShowRationale(Activity activity, String[] permissions) {
         // Below API 23 permissions are granted at install time, so no rationale applies.
-        if (Build.VERSION.SDK_INT < 23)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return false;
         String deniedPermission = findDeniedPermission(activity, permissions);
         // Only the first denied permission in array order is checked.
@@ -49,7 +50,7 @@ public class PermissionUtils {
 
     public static boolean hasPermissions(Context context, String[] permissions) {
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(context, permission) != 0)
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED)
                 return false;
         }
         return true;
@@ -73,7 +74,7 @@ public class PermissionUtils {
     }
 
 
-    public static void showPermissionDialog(Activity activity, String msg1, String msg2, View.OnClickListener allowListener, View.OnClickListener skipListener) {
+    public static void showPermissionDialog(Activity activity, String title, String message, View.OnClickListener allowListener, View.OnClickListener skipListener) {
         permissionDialog = new Dialog(activity);
         permissionDialog.setContentView(R.layout.dialog_external_permisions);
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
@@ -92,8 +93,8 @@ public class PermissionUtils {
         TextView tvSkip = permissionDialog.findViewById(R.id.tvSkip);
         TextView tvPermissionMsg = permissionDialog.findViewById(R.id.tvPermissionMsg);
         TextView tvPurposePermissionMsg = permissionDialog.findViewById(R.id.tvPurposePermissionMsg);
-        tvPermissionMsg.setText(msg1);
-        tvPurposePermissionMsg.setText(msg2);
+        tvPermissionMsg.setText(title);
+        tvPurposePermissionMsg.setText(message);
         // Back and outside taps are ignored, so the dialog closes only through allow or skip.
         permissionDialog.setCancelable(false);
         // The dialog is dismissed before the caller's listener runs.

@@ -31,8 +31,8 @@ public class VideoLoader {
         if (!isExists) {
             // Newest-modified first, so the file returned is the bucket's most recently modified
             // existing video.
-            Cursor instance = this.resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "date_modified", "datetaken", "_display_name"}, "bucket_id='" + bucketId + "'", null, "date_modified DESC");
-            return firstExistingFile(instance);
+            Cursor cursor = this.resolver.query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_data", "date_added", "date_modified", "datetaken", "_display_name"}, "bucket_id='" + bucketId + "'", null, "date_modified DESC");
+            return firstExistingFile(cursor);
         }
         return null;
     }
@@ -70,7 +70,7 @@ public class VideoLoader {
                 }
                 int id = cursor.getInt(cursor.getColumnIndex("_id"));
                 String path = cursor.getString(cursor.getColumnIndex("_data"));
-                Long dataAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
+                Long dateAdded = cursor.getLong(cursor.getColumnIndex("date_added"));
                 Long dateModified = cursor.getLong(cursor.getColumnIndex("date_modified"));
                 Long dateTaken = cursor.getLong(cursor.getColumnIndex("datetaken"));
                 long duration = cursor.getLong(cursor.getColumnIndex("duration"));
@@ -78,7 +78,7 @@ public class VideoLoader {
                 // File.length() is 0 for a missing file, so missing and empty files are both
                 // skipped.
                 if (new File(path).length() != 0) {
-                    videoList.add(new AllVideoDataModel(id, path, dataAdded, DateFormatter.formatModifiedDate(dateModified), dateTaken, title,
+                    videoList.add(new AllVideoDataModel(id, path, dateAdded, DateFormatter.formatModifiedDate(dateModified), dateTaken, title,
                             DateFormatter.formatTakenDate(dateTaken), false,
                             true, duration));
                 }
@@ -123,11 +123,10 @@ public class VideoLoader {
                 String folderName = cursor.getString(cursor.getColumnIndex("bucket_display_name"));
                 String album = cursor.getString(cursor.getColumnIndex("album"));
 
-                // Despite the name, this is the bucket's newest existing file, or null for a
-                // bucket already seen.
-                File earliestFile = findBucketFile(bucketId, bucketIds);
-                if (earliestFile != null) {
-                    result.add(new AllVideoDataModel(folderName, bucketId, album, true, false, earliestFile));
+                // The bucket's newest existing file, or null for a bucket already seen.
+                File newestFile = findBucketFile(bucketId, bucketIds);
+                if (newestFile != null) {
+                    result.add(new AllVideoDataModel(folderName, bucketId, album, true, false, newestFile));
                 }
                 if (!cursor.moveToNext())
                     break;
