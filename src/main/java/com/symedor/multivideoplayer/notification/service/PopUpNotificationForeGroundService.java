@@ -53,7 +53,7 @@ public class PopUpNotificationForeGroundService extends Service {
         return null;
     }
 
-    private static Notification notificationView(Service service) {
+    private static Notification buildNotification(Service service) {
         // Notification channels exist only from Android O. The channel id created here must match
         // the one passed to the builder below.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -74,9 +74,9 @@ public class PopUpNotificationForeGroundService extends Service {
         builder.setContentText("");
         builder.setContentTitle(service.getString(R.string.app_name));
         builder.setSmallIcon(R.drawable.ic_notification);
-        builder.setDefaults(5);
+        builder.setDefaults(Notification.DEFAULT_SOUND | Notification.DEFAULT_LIGHTS);
         builder.setVibrate(new long[]{0L});
-        builder.setCategory("service");
+        builder.setCategory(Notification.CATEGORY_SERVICE);
         builder.setContentIntent(pendingIntent);
 
         return builder.build();
@@ -89,7 +89,7 @@ public class PopUpNotificationForeGroundService extends Service {
         if (service != null) {
             // A fixed id means this service always owns a single notification, and calling again
             // replaces it instead of adding another.
-            service.startForeground(908124, notificationView(service));
+            service.startForeground(908124, buildNotification(service));
         }
     }
 }

@@ -39,7 +39,7 @@ public class FCMIntentService extends FirebaseMessagingService {
         } catch (ExceptionInInitializerError | Exception | NoClassDefFoundError error) {
             error.printStackTrace();
         }
-        String button_link = data.get("description");
+        String buttonLink = data.get("description");
         Intent notificationIntent = adsEnabled ? new Intent(getApplicationContext(), SplashActivity.class) : null;
 
         // An empty Intent stands in when the flag is off, so showNotification never receives null.
@@ -49,15 +49,15 @@ public class FCMIntentService extends FirebaseMessagingService {
 
         // Nothing is shown once the stored REMOVE_ADS_KEY flag is true.
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AppUtils.showNotification(this, channelId, NOTIFICATION_ID, message, button_link, notificationIntent);
+            AppUtils.showNotification(this, channelId, NOTIFICATION_ID, message, buttonLink, notificationIntent);
 
         }
     }
 
     @Override
-    public void onNewToken(String s) {
-        super.onNewToken(s);
-        AppLogger.AnalyticsTracker.log("NewToken", s);
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        AppLogger.AnalyticsTracker.log("NewToken", token);
     }
 
 
