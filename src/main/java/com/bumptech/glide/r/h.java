@@ -6,10 +6,10 @@ import java.io.InputStream;
 
 /**
  * After mark(readlimit), reads and skips are limited to readlimit bytes until reset().
- * Integer.MIN_VALUE in b means there is no limit.
+ * Integer.MIN_VALUE in availableBytes means there is no limit.
  */
 public class h extends FilterInputStream {
-    private int b = Integer.MIN_VALUE;
+    private int availableBytes = Integer.MIN_VALUE;
 
     public h(InputStream in) {
         super(in);
@@ -20,49 +20,49 @@ public class h extends FilterInputStream {
      * no limit or it fits, otherwise the remaining budget. For example, a budget of 5 and a
      * request of 8 gives 5.
      */
-    private long b(long requested) {
+    private long getBytesToRead(long requested) {
         long returned;
-        if (this.b == 0) {
+        if (this.availableBytes == 0) {
             returned = -1;
-        } else if (this.b == Integer.MIN_VALUE || requested <= this.b) {
+        } else if (this.availableBytes == Integer.MIN_VALUE || requested <= this.availableBytes) {
             returned = requested;
         } else {
-            returned = this.b;
+            returned = this.availableBytes;
         }
         return returned;
     }
 
-    private void h(long read) {
+    private void updateAvailableBytesAfterRead(long read) {
         // End of stream (-1) leaves the budget untouched.
-        if (this.b != Integer.MIN_VALUE && read != -1L) {
-            this.b = ((int) (this.b - read));
+        if (this.availableBytes != Integer.MIN_VALUE && read != -1L) {
+            this.availableBytes = ((int) (this.availableBytes - read));
         }
     }
 
     @Override
     public int available()
             throws IOException {
-        if (this.b == Integer.MIN_VALUE) {
+        if (this.availableBytes == Integer.MIN_VALUE) {
             return super.available();
         }
-        return Math.min(this.b, super.available());
+        return Math.min(this.availableBytes, super.available());
     }
 
     @Override
     public synchronized void mark(int readlimit) {
         super.mark(readlimit);
         // Reading past readlimit may invalidate the mark, so the budget is capped at that limit.
-        this.b = readlimit;
+        this.availableBytes = readlimit;
     }
 
     @Override
     public int read()
             throws IOException {
-        if (b(1L) == -1L) {
+        if (getBytesToRead(1L) == -1L) {
             return -1;
         }
         int read = super.read();
-        h(1L);
+        updateAvailableBytesAfterRead(1L);
         return read;
     }
 
@@ -71,32 +71,32 @@ public class h extends FilterInputStream {
             throws IOException {
         super.reset();
         // After reset the budget no longer applies.
-        this.b = Integer.MIN_VALUE;
+        this.availableBytes = Integer.MIN_VALUE;
     }
 
     @Override
     public long skip(long byteCount)
             throws IOException {
-        long toSkip = b(byteCount);
+        long toSkip = getBytesToRead(byteCount);
         if (toSkip == -1L) {
             // skip reports a count, so an exhausted budget gives 0 rather than -1.
             return 0L;
         }
         long skipped = super.skip(toSkip);
-        h(skipped);
+        updateAvailableBytesAfterRead(skipped);
         return skipped;
     }
 
     @Override
     public int read(byte[] buffer, int byteOffset, int byteCount)
             throws IOException {
-        // The cast cannot overflow: b() returns byteCount, the int budget, or -1.
-        int toRead = (int) b(byteCount);
+        // The cast cannot overflow: getBytesToRead returns byteCount, the int budget, or -1.
+        int toRead = (int) getBytesToRead(byteCount);
         if (toRead == -1) {
             return -1;
         }
         int read = super.read(buffer, byteOffset, toRead);
-        h(read);
+        updateAvailableBytesAfterRead(read);
         return read;
     }
 }
