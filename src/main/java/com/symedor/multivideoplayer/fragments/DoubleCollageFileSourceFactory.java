@@ -16,9 +16,7 @@ public final class DoubleCollageFileSourceFactory implements DataSource.Factory 
 
     @Override
     public final DataSource createDataSource() {
-        FileDataSource source;
-        source = this.source;
-        DoubleCollageFragment.access$3100(source);
-        return source;
+        DoubleCollageFragment.access$3100(this.source);
+        return this.source;
     }
 }

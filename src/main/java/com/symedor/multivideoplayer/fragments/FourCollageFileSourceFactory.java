@@ -16,9 +16,7 @@ public final class FourCollageFileSourceFactory implements DataSource.Factory {
 
     @Override
     public final DataSource createDataSource() {
-        FileDataSource source;
-        source = this.source;
-        FourCollageFragment.access$3100(source);
-        return source;
+        FourCollageFragment.access$3100(this.source);
+        return this.source;
     }
 }

@@ -16,8 +16,7 @@ public final class SinglePlayerFileSourceFactory implements DataSource.Factory {
 
   @Override
   public final DataSource createDataSource() {
-    FileDataSource source=this.source;
-    SinglePlayerFragment.access$3200(source);
-    return source;
+    SinglePlayerFragment.access$3200(this.source);
+    return this.source;
   }
 }

@@ -16,8 +16,7 @@ public final class ThirdCollageFileSourceFactory implements DataSource.Factory {
 
     @Override
     public final DataSource createDataSource() {
-        FileDataSource fileDataSource = this.source;
-        ThirdCollageFragment.access$3100(fileDataSource);
-        return fileDataSource;
+        ThirdCollageFragment.access$3100(this.source);
+        return this.source;
     }
 }
