@@ -82,7 +82,7 @@ public final class a {
             // only when the "FactoryPools" tag is loggable at VERBOSE.
             if (result == null) {
                 result = this.a.a();
-                if (Log.isLoggable("FactoryPools", 2)) {
+                if (Log.isLoggable("FactoryPools", Log.VERBOSE)) {
                     Log.v("FactoryPools", "Created new " + result.getClass());
                 }
             }
