@@ -75,8 +75,8 @@ public class DemoActivity
         // sets tvName to "App" and tvNavigate to "Open". Anything else, including "a##b##c", goes
         // whole onto tvNavigate, and tvName is left unchanged.
         if (changeStatus.getButtonText().split("##").length == 2){
-            String[] arr  = changeStatus.getButtonText().split("##");
-            tvName.setText(arr[0]);tvNavigate.setText(arr[1]);
+            String[] parts  = changeStatus.getButtonText().split("##");
+            tvName.setText(parts[0]);tvNavigate.setText(parts[1]);
         }else{
             tvNavigate.setText(changeStatus.getButtonText());
         }

@@ -100,19 +100,19 @@ public class DoublePlayerActivity
      * Plays the bounce animation on the play-all icon.
      */
     private void playBounceAnimation() {
-        Animation myAnim = AnimationUtils.loadAnimation(this, R.anim.bounce);
+        Animation animation = AnimationUtils.loadAnimation(this, R.anim.bounce);
         DecayInterpolator interpolator = new DecayInterpolator(0.2, 20);
         // This interpolator replaces any interpolator set in R.anim.bounce.
-        myAnim.setInterpolator(interpolator);
-        ivPlayAll.startAnimation(myAnim);
+        animation.setInterpolator(interpolator);
+        ivPlayAll.startAnimation(animation);
     }
 
     /**
      * Change the visibility of Grid Icons on screen.
      */
-    private void setGridVisibility(int girdOneVisibility, int girdTwoVisibility) {
-        ivFirstGird.setVisibility(girdOneVisibility);
-        ivSecondGird.setVisibility(girdTwoVisibility);
+    private void setGridVisibility(int firstGridVisibility, int secondGridVisibility) {
+        ivFirstGird.setVisibility(firstGridVisibility);
+        ivSecondGird.setVisibility(secondGridVisibility);
     }
 
     /**

@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import androidx.annotation.NonNull;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -471,7 +472,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                 String selectedVideo = list.get(0).getPath();
                 // Above API 23 the result arrives after onStart has built the players; they are
                 // released here and built again below with the refilled slot.
-                if (Util.SDK_INT > 23) {
+                if (Util.SDK_INT > Build.VERSION_CODES.M) {
                     releasePlayers();
                 }
                 switch (selectedSlot) {
@@ -522,7 +523,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                         break;
                 }
                 // -1 means no slot is waiting.
-                if (Util.SDK_INT > 23) {
+                if (Util.SDK_INT > Build.VERSION_CODES.M) {
                     checkPermissionAndInitPlayers();
                 }
                 selectedSlot = -1;
@@ -540,7 +541,7 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
         // Players live from onStart to onStop above API 23 and from onResume to onPause at or
         // below it, so each lifecycle pair creates or releases players on exactly one SDK range.
         // Both sides must change together or players are built twice or never released.
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             checkPermissionAndInitPlayers();
         }
     }
@@ -549,20 +550,20 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
     public void onResume() {
         super.onResume();
 
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             selectedSlot = -1;
             checkPermissionAndInitPlayers();
         }
         // From API 27 the orientation is set to landscape on resume and portrait on pause. The two
         // calls pair up and should change together.
-        if (Util.SDK_INT >= 27) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+        if (Util.SDK_INT >= Build.VERSION_CODES.O_MR1) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
     }
 
     @Override
     public void onPause() {
         super.onPause();
 
-        if (Util.SDK_INT <= 23) {
+        if (Util.SDK_INT <= Build.VERSION_CODES.M) {
             if (selectedSlot != -1) {
                 releasePlayers();
             } else {
@@ -570,14 +571,14 @@ public class FourPlayerActivity extends BaseActivity implements ActivityContract
                 releasePlayers();
             }
         }
-        if (Util.SDK_INT >= 27) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
+        if (Util.SDK_INT >= Build.VERSION_CODES.O_MR1) setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
     }
 
     @Override
     public void onStop() {
         super.onStop();
 
-        if (Util.SDK_INT > 23) {
+        if (Util.SDK_INT > Build.VERSION_CODES.M) {
             if (selectedSlot != -1) {
                 releasePlayers();
             } else {

@@ -175,23 +175,23 @@ public class MainActivity extends BaseActivity implements OnAdLoaded, SplashList
         final long interval = AppUtils.getWorkIntervalMinutes();
         // A one-time request delayed by the interval in minutes. It is unique by name, so a later
         // onCreate, such as a recreation after rotation, keeps the one still waiting.
-        final OneTimeWorkRequest popupRequest =
+        final OneTimeWorkRequest notificationRequest =
                 new OneTimeWorkRequest.Builder(NotificationWorkStart.class)
                         .setInitialDelay(interval, TimeUnit.MINUTES)
                         .build();
-        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("NotificationWorkStart", ExistingWorkPolicy.KEEP, popupRequest);
+        WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork("NotificationWorkStart", ExistingWorkPolicy.KEEP, notificationRequest);
     }
 
     private void checkPlayStoreVersion() {
         VersionChecker versionChecker = new VersionChecker(this);
         // Stays null if the package lookup fails, and is passed on as null.
-        PackageInfo pInfo = null;
+        PackageInfo packageInfo = null;
         try {
-            pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
+            packageInfo = getPackageManager().getPackageInfo(getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        versionChecker.checkVersion(pInfo, (appInfo, versionName, updatedDateString, isPublish) -> {
+        versionChecker.checkVersion(packageInfo, (appInfo, versionName, updatedDateString, isPublish) -> {
             AnalyticsTracker.logProperty("playStoreVersion", versionName);
             AnalyticsTracker.logProperty("playStoreDate", updatedDateString);
             AnalyticsTracker.logProperty("isPublish", isPublish + "");

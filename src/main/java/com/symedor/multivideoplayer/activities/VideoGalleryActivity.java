@@ -193,11 +193,11 @@ public class VideoGalleryActivity extends BaseActivity implements OnFolderClickL
      * Updating the list of All videos
      */
     private void populateAllVideoList() {
-        AllVideoAdapter mAdapter = new AllVideoAdapter(allVideos, this, this);
+        AllVideoAdapter adapter = new AllVideoAdapter(allVideos, this, this);
         // The empty view and the "not found" text cover the case where the device has no videos.
         rvVideoSelect.setEmptyView(llEmptyViewMain);
         rvVideoSelect.setEmptyData(getString(R.string.video_not_found), false);
-        rvVideoSelect.setAdapter(mAdapter);
+        rvVideoSelect.setAdapter(adapter);
 
     }
 

@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class FCMIntentService extends FirebaseMessagingService {
 
-    public int NOTIFICATION_ID = 0;
+    public int notificationId = 0;
     String action = "";
     public long id;
     String channelId = null;
@@ -49,7 +49,7 @@ public class FCMIntentService extends FirebaseMessagingService {
 
         // Nothing is shown once the stored REMOVE_ADS_KEY flag is true.
         if (!AppPref.getInstance(this).getValue("REMOVE_ADS_KEY", false)) {
-            AppUtils.showNotification(this, channelId, NOTIFICATION_ID, message, buttonLink, notificationIntent);
+            AppUtils.showNotification(this, channelId, notificationId, message, buttonLink, notificationIntent);
 
         }
     }
@@ -78,11 +78,11 @@ public class FCMIntentService extends FirebaseMessagingService {
             // Seconds since the epoch taken modulo Integer.MAX_VALUE stay non-negative and fit in
             // an int. Messages arriving in the same second share an id. The fallback gives an id
             // from 10 to 9008.
-            NOTIFICATION_ID = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
+            notificationId = (int) ((new Date().getTime() / 1000L) % Integer.MAX_VALUE);
         } catch (Exception e) {
             //Non Fatal Exception
             e.printStackTrace();
-            NOTIFICATION_ID = new Random().nextInt(8999) + 10;
+            notificationId = new Random().nextInt(8999) + 10;
         }
 
         sendOtherNotification(data, remoteMessage);
